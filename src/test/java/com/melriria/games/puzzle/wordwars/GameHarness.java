@@ -1,0 +1,141 @@
+package com.melriria.games.puzzle.wordwars;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.melriria.games.puzzle.wordwars.my.PrefManager;
+
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Runs the real game headless, with the desktop PlatformController and a GL that draws nothing. */
+public class GameHarness {
+    public static HeadlessApplication app;
+    public static WordWars wordWars;
+    private static volatile Throwable failure;
+
+    /** Starts the game on fresh prefs; a null language leaves the first-run language choice open. */
+    public static void start(String language, int theme) {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> failure = e);
+        Gdx.files = new HeadlessFiles();
+        Gdx.files.local("pref").deleteDirectory();
+        if (language != null) {
+            PrefManager.setUserSelectedLanguage(language);
+        }
+        PrefManager.setTheme(theme);
+        GL20 gl = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class}, (p, m, a) -> {
+            if ((m.getName().equals("glGetShaderiv") || m.getName().equals("glGetProgramiv")) && a[2] instanceof IntBuffer
+                    && ((int) a[1] == GL20.GL_COMPILE_STATUS || (int) a[1] == GL20.GL_LINK_STATUS)) {
+                ((IntBuffer) a[2]).put(0, 1);
+            }
+            Class<?> r = m.getReturnType();
+            return r == int.class ? 1 : r == boolean.class ? false : r == float.class ? 0f : null;
+        });
+        Gdx.gl = gl;
+        Gdx.gl20 = gl;
+        wordWars = new WordWars(new DesktopPlatformController()) {
+            @Override
+            public void create() {
+                Gdx.graphics = portrait(Gdx.graphics);
+                super.create();
+            }
+        };
+        app = new HeadlessApplication(wordWars);
+    }
+
+    /** Headless graphics are 0x0; the game lays out on a 1080x1920 portrait screen. */
+    private static Graphics portrait(Graphics clock) {
+        return new MockGraphics() {
+            @Override
+            public int getWidth() {
+                return 1080;
+            }
+
+            @Override
+            public int getHeight() {
+                return 1920;
+            }
+
+            @Override
+            public int getBackBufferWidth() {
+                return 1080;
+            }
+
+            @Override
+            public int getBackBufferHeight() {
+                return 1920;
+            }
+
+            @Override
+            public float getDeltaTime() {
+                return clock.getDeltaTime();
+            }
+        };
+    }
+
+    public static void startAtMainMenu(String language, int theme) {
+        start(language, theme);
+        waitFor(() -> Main.mainMenuGroup != null && Main.mainMenuGroup.isVisible(), 20);
+    }
+
+    /** Runs code on the render thread and returns its result. */
+    public static <T> T onRender(Callable<T> code) {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        Gdx.app.postRunnable(() -> {
+            try {
+                result.complete(code.call());
+            } catch (Throwable e) {
+                result.completeExceptionally(e);
+            }
+        });
+        try {
+            return result.get(20, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void run(Runnable code) {
+        onRender(() -> {
+            code.run();
+            return null;
+        });
+    }
+
+    /** Waits until the condition, checked on the render thread, holds; fails on a game exception. */
+    public static void waitFor(BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            if (failure != null) {
+                throw new AssertionError("the game stopped", failure);
+            }
+            if (onRender(condition::getAsBoolean)) {
+                return;
+            }
+            sleep(100);
+        }
+        throw new AssertionError("timed out", failure);
+    }
+
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void stop() {
+        if (app != null) {
+            app.exit();
+        }
+        Gdx.files.local("pref").deleteDirectory();
+    }
+}
