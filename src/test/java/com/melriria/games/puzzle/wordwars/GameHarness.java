@@ -6,8 +6,18 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.melriria.games.puzzle.wordwars.game.Game;
+import com.melriria.games.puzzle.wordwars.game.Puzzle;
+import com.melriria.games.puzzle.wordwars.game.PuzzleInfo;
+import com.melriria.games.puzzle.wordwars.my.MyLabel;
 import com.melriria.games.puzzle.wordwars.my.PrefManager;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.concurrent.Callable;
@@ -24,6 +34,7 @@ public class GameHarness {
     /** Starts the game on fresh prefs; a null language leaves the first-run language choice open. */
     public static void start(String language, int theme) {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> failure = e);
+        Main.mainMenuGroup = null;
         Gdx.files = new HeadlessFiles();
         Gdx.files.local("pref").deleteDirectory();
         if (language != null) {
@@ -124,6 +135,49 @@ public class GameHarness {
         throw new AssertionError("timed out", failure);
     }
 
+    /** A static field of the game, for what the game keeps private. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Class<?> owner, String name) {
+        try {
+            Field f = owner.getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the middle of an actor, as a finger would (touch down and up). Render thread only. */
+    public static void tap(Actor actor) {
+        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(actor.getStage());
+            event.setStageX(at.x);
+            event.setStageY(at.y);
+            actor.fire(event);
+        }
+    }
+
+    /** Forms a word on the letter wheel and lifts the finger: the game checks the selection. */
+    public static void playWord(String word) {
+        run(() -> {
+            GameHarness.<MyLabel>field(Game.class, "selectionText").setText(word);
+            try {
+                Method check = Game.class.getDeclaredMethod("checkSelection");
+                check.setAccessible(true);
+                check.invoke(null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    public static PuzzleInfo currentPuzzle() {
+        return GameHarness.<Puzzle>field(Game.class, "puzzle").puzzleInfo;
+    }
+
     public static void sleep(long millis) {
         try {
             Thread.sleep(millis);
@@ -135,7 +189,16 @@ public class GameHarness {
     public static void stop() {
         if (app != null) {
             app.exit();
+            try {
+                Field loop = HeadlessApplication.class.getDeclaredField("mainLoopThread");
+                loop.setAccessible(true);
+                ((Thread) loop.get(app)).join(10000);
+            } catch (ReflectiveOperationException | InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            app = null;
         }
+        Timer.instance().clear();
         Gdx.files.local("pref").deleteDirectory();
     }
 }
