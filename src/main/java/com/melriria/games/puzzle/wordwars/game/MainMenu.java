@@ -237,7 +237,7 @@ public static void todayIs(int d,String puzzle)
 			PrefManager.setDailyPuzzleInARow(0);
 			PrefManager.setResetDailyPuzzle(true);
 		}
-		PrefManager.SetPrefInt("hinthowmanydaily"+PrefManager.getLanguage(), 0);
+		PrefManager.SetPrefInt("hinthowmany"+PrefManager.getLanguage()+"daily", 0);
 		PrefManager.setNeedToShowDailyInfo(true);
 		PrefManager.setLastDailyPuzzleDay(d);
 		PrefManager.setDailyPuzzleCompleted(false);
