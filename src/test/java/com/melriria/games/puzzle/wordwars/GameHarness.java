@@ -8,18 +8,21 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Timer;
+import com.github.czyzby.websocket.CommonWebSockets;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.melriria.games.puzzle.wordwars.game.Game;
 import com.melriria.games.puzzle.wordwars.game.Puzzle;
 import com.melriria.games.puzzle.wordwars.game.PuzzleInfo;
 import com.melriria.games.puzzle.wordwars.my.MyLabel;
+import com.melriria.games.puzzle.wordwars.my.NetCaller;
 import com.melriria.games.puzzle.wordwars.my.PrefManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -37,6 +40,8 @@ public class GameHarness {
         Main.mainMenuGroup = null;
         Gdx.files = new HeadlessFiles();
         Gdx.files.local("pref").deleteDirectory();
+        // A fresh install: no prefs on disk and none cached from an earlier game in this JVM.
+        GameHarness.<Map<?, ?>>field(PrefManager.class, "hashMap").clear();
         if (language != null) {
             PrefManager.setUserSelectedLanguage(language);
         }
@@ -51,6 +56,7 @@ public class GameHarness {
         });
         Gdx.gl = gl;
         Gdx.gl20 = gl;
+        CommonWebSockets.initiate();
         wordWars = new WordWars(new DesktopPlatformController()) {
             @Override
             public void create() {
@@ -188,6 +194,10 @@ public class GameHarness {
 
     public static void stop() {
         if (app != null) {
+            // The request queue is static: no answer to this game may land in the next one.
+            for (int i = 0; i < 400 && GameHarness.<Boolean>field(NetCaller.class, "isInProgress"); i++) {
+                sleep(50);
+            }
             app.exit();
             try {
                 Field loop = HeadlessApplication.class.getDeclaredField("mainLoopThread");
