@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 public class GameHarness {
     public static HeadlessApplication app;
     public static WordWars wordWars;
+    public static final GL20 gl = glStandIn(GL20.class);
     private static volatile Throwable failure;
 
     /** Starts the game on fresh prefs; a null language leaves the first-run language choice open. */
@@ -46,14 +47,6 @@ public class GameHarness {
             PrefManager.setUserSelectedLanguage(language);
         }
         PrefManager.setTheme(theme);
-        GL20 gl = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class}, (p, m, a) -> {
-            if ((m.getName().equals("glGetShaderiv") || m.getName().equals("glGetProgramiv")) && a[2] instanceof IntBuffer
-                    && ((int) a[1] == GL20.GL_COMPILE_STATUS || (int) a[1] == GL20.GL_LINK_STATUS)) {
-                ((IntBuffer) a[2]).put(0, 1);
-            }
-            Class<?> r = m.getReturnType();
-            return r == int.class ? 1 : r == boolean.class ? false : r == float.class ? 0f : null;
-        });
         Gdx.gl = gl;
         Gdx.gl20 = gl;
         CommonWebSockets.initiate();
@@ -65,6 +58,18 @@ public class GameHarness {
             }
         };
         app = new HeadlessApplication(wordWars);
+    }
+
+    /** A GL that draws nothing: 1 for ints, compile and link succeed, OpenGL ES 2.0 as its version. */
+    public static <T> T glStandIn(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (p, m, a) -> {
+            if ((m.getName().equals("glGetShaderiv") || m.getName().equals("glGetProgramiv")) && a[2] instanceof IntBuffer
+                    && ((int) a[1] == GL20.GL_COMPILE_STATUS || (int) a[1] == GL20.GL_LINK_STATUS)) {
+                ((IntBuffer) a[2]).put(0, 1);
+            }
+            Class<?> r = m.getReturnType();
+            return r == int.class ? 1 : r == boolean.class ? false : r == float.class ? 0f : r == String.class ? "OpenGL ES 2.0" : null;
+        }));
     }
 
     /** Headless graphics are 0x0; the game lays out on a 1080x1920 portrait screen. */
