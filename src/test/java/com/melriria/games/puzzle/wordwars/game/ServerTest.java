@@ -70,6 +70,13 @@ public class ServerTest {
         });
         GameHarness.waitFor(() -> levels.contains(PrefManager.getTodayPuzzle()), 20);
         assertEquals(Misc.GetCurrentDay(), PrefManager.getLastDailyPuzzleDay());
+        int gold = PrefManager.getGold();
+        GameHarness.run(Game::startDailyPuzzle);
+        for (String word : GameHarness.currentPuzzle().words.clone()) {
+            GameHarness.playWord(word);
+        }
+        GameHarness.waitFor(PrefManager::getDailyPuzzleCompleted, 10);
+        assertEquals(gold + 100, PrefManager.getGold());
 
         GameHarness.run(() -> PrefManager.setRank(3));
         GameHarness.run(NetManager::getTopList);
