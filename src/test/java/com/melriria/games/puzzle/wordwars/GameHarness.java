@@ -6,11 +6,8 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Timer;
 import com.github.czyzby.websocket.CommonWebSockets;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.melriria.games.puzzle.wordwars.game.Game;
 import com.melriria.games.puzzle.wordwars.game.Puzzle;
 import com.melriria.games.puzzle.wordwars.game.PuzzleInfo;
@@ -35,7 +32,7 @@ public class GameHarness {
     public static final GL20 gl = glStandIn(GL20.class);
     private static volatile Throwable failure;
 
-    /** Starts the game on fresh prefs; a null language leaves the first-run language choice open. */
+    /** Starts the game on fresh prefs, with the language already chosen. */
     public static void start(String language, int theme) {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> failure = e);
         Main.mainMenuGroup = null;
@@ -43,9 +40,7 @@ public class GameHarness {
         Gdx.files.local("pref").deleteDirectory();
         // A fresh install: no prefs on disk and none cached from an earlier game in this JVM.
         GameHarness.<Map<?, ?>>field(PrefManager.class, "hashMap").clear();
-        if (language != null) {
-            PrefManager.setUserSelectedLanguage(language);
-        }
+        PrefManager.setUserSelectedLanguage(language);
         PrefManager.setTheme(theme);
         Gdx.gl = gl;
         Gdx.gl20 = gl;
@@ -155,19 +150,6 @@ public class GameHarness {
             return (T) f.get(null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /** Taps the middle of an actor, as a finger would (touch down and up). Render thread only. */
-    public static void tap(Actor actor) {
-        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-            InputEvent event = new InputEvent();
-            event.setType(type);
-            event.setStage(actor.getStage());
-            event.setStageX(at.x);
-            event.setStageY(at.y);
-            actor.fire(event);
         }
     }
 
