@@ -45,6 +45,26 @@ public class PuzzleTest {
     }
 
     @Test
+    public void aWordFoundAgainPaysNothingAndADictionaryWordGoesIntoTheBox() {
+        GameHarness.startAtMainMenu("en", 0);
+        GameHarness.run(() -> {
+            PrefManager.setCurrentPuzzle(2);
+            Game.startGame();
+        });
+        PuzzleInfo level = GameHarness.currentPuzzle();
+        assertEquals("DUES", level.words[0]);
+        GameHarness.playWord("DUES");
+        int gold = PrefManager.getGold();
+        GameHarness.playWord("DUES");
+        GameHarness.playWord("SDUE");
+        assertEquals(gold, PrefManager.getGold());
+        assertEquals(0, (int) GameHarness.onRender(() -> PrefManager.GetPrefInt("boxwordcounteren", 0)));
+        GameHarness.playWord("USE");
+        assertEquals(1, (int) GameHarness.onRender(() -> PrefManager.GetPrefInt("boxwordcounteren", 0)));
+        assertTrue(level.found[0] && !level.found[1]);
+    }
+
+    @Test
     public void finishingTheLastLevelShowsAllFinished() {
         GameHarness.startAtMainMenu("tr", 0);
         int total = GameHarness.onRender(PuzzleManager::getTotalNumberOfPuzzles);
