@@ -92,6 +92,12 @@ public class AndroidLauncherTest {
                 "{\"productId\":\"gold1k\",\"purchaseToken\":\"token\",\"orderId\":\"GPA.1234-5678-9012-34567\"}");
         launcher.onActivityResult(1001, Activity.RESULT_OK, paid);
         drawUntil(launcher, () -> PrefManager.getGold() == gold + 1000);
+
+        Intent forged = new Intent().putExtra("INAPP_PURCHASE_DATA",
+                "{\"productId\":\"gold5k\",\"purchaseToken\":\"token\",\"orderId\":\"12345\"}");
+        launcher.onActivityResult(1001, Activity.RESULT_OK, forged);
+        drawUntil(launcher, () -> PrefManager.GetPrefInt("lastbadpurchase", 0) > 0);
+        assertEquals(gold + 1000, PrefManager.getGold());
     }
 
     @Test
