@@ -226,6 +226,7 @@ public class GameServer {
                     return "NO";
                 }
                 user.tokens.put(String.valueOf(op), p.get("p3"));
+                System.out.println("game server: token " + op + " of user " + id(p, "p2") + " stored");
                 return "OK";
             }
             default:

@@ -11,6 +11,7 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.github.czyzby.websocket.CommonWebSockets;
 import com.melriria.games.puzzle.wordwars.game.Market;
+import com.melriria.games.puzzle.wordwars.game.Share;
 import com.melriria.games.puzzle.wordwars.my.PrefManager;
 
 /**
@@ -108,6 +109,13 @@ public class AndroidLauncher extends AndroidApplication implements PlatformContr
     @Override
     public void share(String message) {
         send("Word Wars", message);
+        // No share SDK reports back here: the stand-in counts the opened sheet as shared.
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                Share.shared();
+            }
+        });
     }
 
     @Override
@@ -175,17 +183,17 @@ public class AndroidLauncher extends AndroidApplication implements PlatformContr
 
     @Override
     public String getUserID() {
-        return "none";
+        return AccountStandIn.token("account");
     }
 
     @Override
     public String getToken() {
-        return "none";
+        return AccountStandIn.token("push");
     }
 
     @Override
     public String getFirebaseToken() {
-        return "none";
+        return AccountStandIn.token("firebase");
     }
 
     @Override

@@ -89,17 +89,17 @@ public class DesktopPlatformController implements PlatformController {
 
     @Override
     public String getUserID() {
-        return "none";
+        return System.getProperty("user.name");
     }
 
     @Override
     public String getToken() {
-        return "none";
+        return AccountStandIn.token("push");
     }
 
     @Override
     public String getFirebaseToken() {
-        return "none";
+        return AccountStandIn.token("firebase");
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.melriria.games.puzzle.wordwars.game.LanguageSelection;
+import com.melriria.games.puzzle.wordwars.game.Share;
 import com.melriria.games.puzzle.wordwars.my.PrefManager;
 
 import org.junit.Before;
@@ -28,6 +29,7 @@ import java.io.PrintStream;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -57,11 +59,14 @@ public class AndroidLauncherTest {
                 });
     }
 
+    private static AndroidLauncher surfaced;
+
     /** Stands in for the GL thread: the surface comes up, then frames are drawn until the condition holds. */
     private static void drawUntil(AndroidLauncher launcher, BooleanSupplier condition) {
         AndroidGraphics graphics = (AndroidGraphics) launcher.getGraphics();
         GL10 gl10 = GameHarness.glStandIn(GL10.class);
-        if (Gdx.gl != GameHarness.gl) {
+        if (Gdx.gl != GameHarness.gl || surfaced != launcher) {
+            surfaced = launcher;
             graphics.onSurfaceCreated(gl10, null);
             Gdx.gl = Gdx.gl20 = GameHarness.gl;
             graphics.onSurfaceChanged(gl10, 1080, 1920);
@@ -74,13 +79,22 @@ public class AndroidLauncherTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void purchasesEndUnpaidAndAPaidResultIsCredited() throws Exception {
+    /** A first run on this phone: the language picker's English flag, then the main menu. */
+    private static AndroidLauncher startAtMainMenu() {
+        Main.mainMenuGroup = null;
+        LanguageSelection.onClose = null;
+        GameHarness.<Map<?, ?>>field(PrefManager.class, "hashMap").clear();
         AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         drawUntil(launcher, () -> LanguageSelection.onClose != null);
-        LanguageSelection.selectedLanguage = "en"; // the first run's tap on the English flag
+        LanguageSelection.selectedLanguage = "en";
         LanguageSelection.close();
         drawUntil(launcher, () -> Main.mainMenuGroup != null && Main.mainMenuGroup.isVisible());
+        return launcher;
+    }
+
+    @Test
+    public void purchasesEndUnpaidAndAPaidResultIsCredited() throws Exception {
+        AndroidLauncher launcher = startAtMainMenu();
         int gold = PrefManager.getGold();
 
         Main.platformController.startPurchase("gold1k");
@@ -98,6 +112,19 @@ public class AndroidLauncherTest {
         launcher.onActivityResult(1001, Activity.RESULT_OK, forged);
         drawUntil(launcher, () -> PrefManager.GetPrefInt("lastbadpurchase", 0) > 0);
         assertEquals(gold + 1000, PrefManager.getGold());
+    }
+
+    @Test
+    public void theShareRowPaysOnce() {
+        AndroidLauncher launcher = startAtMainMenu();
+        int gold = PrefManager.getGold();
+        Share.openShare();
+        Main.platformController.share("tr"); // what the Share row's tap runs
+        drawUntil(launcher, () -> PrefManager.getGold() == gold + 500);
+        Main.platformController.share("tr");
+        drawUntil(launcher, () -> true);
+        assertEquals(gold + 500, PrefManager.getGold());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(launcher).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -33,6 +33,18 @@ public class NetCaller {
                     final Net.HttpRequest httpPost = new Net.HttpRequest("GET");
                     httpPost.setUrl(currentInfo.url);
                     httpPost.setContent(HttpParametersUtils.convertHttpParameters(currentInfo.parameters));
+                    // The timeout is in seconds. It cancels the request, reports onTimeout and
+                    // moves on.
+                    timer = Timer.schedule(new Timer.Task() {
+                        @Override
+                        public void run() {
+                            Gdx.net.cancelHttpRequest(httpPost);
+                            timer.cancel();
+                            currentInfo.onTimeout();
+                            callFinished();
+                        }
+                    }, currentInfo.timeOut);
+
                     Gdx.net.sendHttpRequest(httpPost, new Net.HttpResponseListener() {
                         @Override
                         public void handleHttpResponse(Net.HttpResponse httpResponse) {
@@ -56,18 +68,6 @@ public class NetCaller {
                         public void cancelled() {
                         }
                     });
-
-                    // The timeout is in seconds. It cancels the request, reports onTimeout and
-                    // moves on.
-                    timer = Timer.schedule(new Timer.Task() {
-                        @Override
-                        public void run() {
-                            Gdx.net.cancelHttpRequest(httpPost);
-                            timer.cancel();
-                            currentInfo.onTimeout();
-                            callFinished();
-                        }
-                    }, currentInfo.timeOut);
 
                 } catch (Exception e) {
                     timer.cancel();

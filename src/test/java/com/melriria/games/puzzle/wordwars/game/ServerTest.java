@@ -1,6 +1,7 @@
 package com.melriria.games.puzzle.wordwars.game;
 
 import com.melriria.games.puzzle.wordwars.GameHarness;
+import com.melriria.games.puzzle.wordwars.Main;
 import com.melriria.games.puzzle.wordwars.my.Generic;
 import com.melriria.games.puzzle.wordwars.my.Misc;
 import com.melriria.games.puzzle.wordwars.my.MyInt;
@@ -12,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -20,6 +22,7 @@ import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -85,6 +88,22 @@ public class ServerTest {
         assertEquals(PrefManager.getUserID(), first.userID);
         assertEquals(3, first.score);
         assertEquals(0, TopList.topPlayers.get(1).userID);
+    }
+
+    @Test
+    public void sendsThePushTokensOnce() throws Exception {
+        startRegistered();
+        GameHarness.waitFor(() -> PrefManager.GetPrefInt("storepush", 0) == 1
+                && !PrefManager.GetPrefString("firetoken", "none").equals("none"), 20);
+        Field users = GameServer.class.getDeclaredField("users");
+        users.setAccessible(true);
+        Object user = ((Map<?, ?>) users.get(server)).get(PrefManager.getUserID());
+        Field tokens = user.getClass().getDeclaredField("tokens");
+        tokens.setAccessible(true);
+        Map<?, ?> stored = (Map<?, ?>) tokens.get(user);
+        assertEquals(Main.platformController.getToken(), stored.get("2000"));
+        assertEquals(Main.platformController.getFirebaseToken(), stored.get("2100"));
+        assertEquals(Main.platformController.getFirebaseToken(), PrefManager.GetPrefString("firetoken", "none"));
     }
 
     @Test
