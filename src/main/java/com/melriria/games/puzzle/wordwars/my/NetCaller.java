@@ -25,6 +25,9 @@ public class NetCaller {
      * Callbacks read currentInfo, which changes once callFinished starts the next request.
      */
     private static void callInfo() {
+        // Makes the timer's thread here, on the calling thread. Made first on the request thread
+        // while the render thread holds the app's lifecycle lock, it would deadlock both.
+        Timer.instance();
         new Thread(new Runnable() {
             @Override
             public void run() {
