@@ -6,11 +6,21 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Timer;
 import com.github.czyzby.websocket.CommonWebSockets;
 import com.melriria.games.puzzle.wordwars.game.Game;
 import com.melriria.games.puzzle.wordwars.game.Puzzle;
 import com.melriria.games.puzzle.wordwars.game.PuzzleInfo;
+import com.melriria.games.puzzle.wordwars.my.MyKeyboard;
 import com.melriria.games.puzzle.wordwars.my.MyLabel;
 import com.melriria.games.puzzle.wordwars.my.NetCaller;
 import com.melriria.games.puzzle.wordwars.my.PrefManager;
@@ -151,6 +161,67 @@ public class GameHarness {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A field of one of the game's objects. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Types on the game's on-screen keyboard, as its keys would. */
+    public static void type(MyKeyboard keyboard, String text) {
+        run(() -> {
+            try {
+                Field f = MyKeyboard.class.getDeclaredField("text");
+                f.setAccessible(true);
+                f.set(keyboard, text);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** Taps the button in a screen that shows the texture or the text; the game runs its action a frame later. */
+    public static void tap(Group screen, String textureOrText) {
+        Actor button = onRender(() -> find(screen, Main.textureManager.getTexture(textureOrText), textureOrText));
+        if (button == null) {
+            throw new AssertionError("no button " + textureOrText);
+        }
+        tap(button);
+    }
+
+    public static void tap(Actor button) {
+        run(() -> {
+            for (EventListener listener : button.getListeners()) {
+                if (listener instanceof ClickListener) {
+                    ((ClickListener) listener).clicked(new InputEvent(), 0, 0);
+                }
+            }
+        });
+        run(() -> {
+        });
+    }
+
+    private static Actor find(Group group, Texture texture, String text) {
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof Image && texture != null && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
+                    && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture() == texture
+                    || actor instanceof Label && ((Label) actor).getText().toString().equals(text)) {
+                return actor;
+            }
+            Actor inside = actor instanceof Group ? find((Group) actor, texture, text) : null;
+            if (inside != null) {
+                return inside;
+            }
+        }
+        return null;
     }
 
     /** Forms a word on the letter wheel and lifts the finger: the game checks the selection. */

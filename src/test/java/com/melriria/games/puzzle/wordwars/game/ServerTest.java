@@ -1,11 +1,16 @@
 package com.melriria.games.puzzle.wordwars.game;
 
+import com.github.czyzby.websocket.WebSocket;
 import com.melriria.games.puzzle.wordwars.GameHarness;
 import com.melriria.games.puzzle.wordwars.Main;
+import com.melriria.games.puzzle.wordwars.my.CodeManager;
 import com.melriria.games.puzzle.wordwars.my.Generic;
 import com.melriria.games.puzzle.wordwars.my.Misc;
+import com.melriria.games.puzzle.wordwars.my.MyImage;
 import com.melriria.games.puzzle.wordwars.my.MyInt;
+import com.melriria.games.puzzle.wordwars.my.NetCaller;
 import com.melriria.games.puzzle.wordwars.my.PrefManager;
+import com.melriria.games.puzzle.wordwars.my.WebSocketManager;
 import com.melriria.games.puzzle.wordwars.server.GameServer;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -24,6 +29,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -120,8 +126,11 @@ public class ServerTest {
     private class Opponent extends WebSocketClient {
         final BlockingQueue<String> received = new LinkedBlockingQueue<>();
 
+        final int id;
+
         Opponent(int userId, String name) {
             super(URI.create("ws://127.0.0.1:" + wsPort + "/ws.ashx?p1=" + Misc.EncodeID(userId) + "&p2=" + name));
+            id = userId;
         }
 
         @Override
@@ -150,35 +159,55 @@ public class ServerTest {
         }
     }
 
-    @Test
-    public void playsARandomMatchAgainstASecondPlayer() throws Exception {
+    /** A second player, registered on the server by the test. */
+    private static int register(String name) throws Exception {
+        String registered = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
+                Generic.webSite + "?p1=" + Misc.EncodeID(1100) + "&p4=" + name)).build(), HttpResponse.BodyHandlers.ofString()).body();
+        return Integer.parseInt(registered.split(";")[1]);
+    }
+
+    /** Alice, the game, is connected to the WebSocket. */
+    private static void connectAlice() {
         startRegistered();
         GameHarness.run(() -> {
             PrefManager.setUsername("Alice");
+            PrefManager.SetPrefInt("onlinehelp", 1);
             JoinMenu.createWebSocketAction();
             OnlineSelection.openOnlineSelection();
         });
         GameHarness.waitFor(() -> JoinMenu.STATE_CONNECTED == GameHarness.<Integer>field(JoinMenu.class, "connectionState"), 20);
+    }
+
+    private Opponent connectBob() throws Exception {
+        Opponent bob = new Opponent(register("Bob"), "Bob");
+        assertTrue(bob.connectBlocking(10, TimeUnit.SECONDS));
+        assertEquals("Welcome", bob.next());
+        return bob;
+    }
+
+    /** Bob sends a request to play and both get the same new match; returns its start fields. */
+    private static String[] bobStarts(Opponent bob, String request) throws Exception {
+        bob.send(request);
+        assertEquals("joined", bob.next());
+        String[] start = bob.next().split(";", 7);
+        assertEquals("start", start[0]);
+        GameHarness.waitFor(() -> Game.online && Game.raceID == Integer.parseInt(start[1])
+                && GameHarness.currentPuzzle().letters.equals(start[6].split(";")[0]), 20);
+        return start;
+    }
+
+    @Test
+    public void playsARandomMatchAgainstASecondPlayer() throws Exception {
+        connectAlice();
         int gold = PrefManager.getGold();
         GameHarness.run(() -> {
             JoinMenu.playRandom();
             JoinMenu.buttonAction(0);
         });
-
-        String registered = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
-                Generic.webSite + "?p1=" + Misc.EncodeID(1100) + "&p4=Bob")).build(), HttpResponse.BodyHandlers.ofString()).body();
-        int bobId = Integer.parseInt(registered.split(";")[1]);
-        Opponent bob = new Opponent(bobId, "Bob");
-        assertTrue(bob.connectBlocking(10, TimeUnit.SECONDS));
-        assertEquals("Welcome", bob.next());
-        bob.send("join;0;en");
-        assertEquals("joined", bob.next());
-        String[] start = bob.next().split(";", 7);
-        assertEquals("start", start[0]);
+        Opponent bob = connectBob();
+        String[] start = bobStarts(bob, "join;0;en");
         assertEquals("Alice", start[3]);
         assertEquals("Bob", start[5]);
-
-        GameHarness.waitFor(() -> Game.online && GameHarness.currentPuzzle().letters.equals(start[6].split(";")[0]), 20);
         assertEquals(gold - 10, PrefManager.getGold());
         PuzzleInfo puzzle = GameHarness.currentPuzzle();
 
@@ -194,5 +223,96 @@ public class ServerTest {
         assertEquals("youlost", bob.next());
         GameHarness.waitFor(() -> PrefManager.getGold() == gold + 10, 20);
         bob.closeBlocking();
+    }
+
+    /** Bob retreats; Alice wins and taps through the results screen. */
+    private static void bobRetreats(Opponent bob, String[] start) throws Exception {
+        bob.send("retreat;" + start[1] + ";0;1;0");
+        assertEquals("youlost", bob.next());
+        MyImage results = GameHarness.field(Game.class, "afterGameImage");
+        GameHarness.waitFor(() -> results.image.isVisible(), 20);
+        GameHarness.tap(results.image);
+        GameHarness.waitFor(() -> Main.afterGameSelectionGroup.isVisible(), 20);
+    }
+
+    @Test
+    public void afterAMatchReplayStartsAnotherAndMainMenuClosesTheSocket() throws Exception {
+        connectAlice();
+        GameHarness.run(() -> {
+            JoinMenu.playRandom();
+            JoinMenu.buttonAction(0);
+        });
+        Opponent bob = connectBob();
+        String[] first = bobStarts(bob, "join;0;en");
+        bobRetreats(bob, first);
+
+        GameHarness.tap(Main.afterGameSelectionGroup, "texture/replay");
+        String[] second = bobStarts(bob, "join;0;en");
+        assertTrue(Integer.parseInt(second[1]) > Integer.parseInt(first[1]));
+        bobRetreats(bob, second);
+
+        GameHarness.tap(Main.afterGameSelectionGroup, "texture/mainmenu");
+        WebSocket socket = GameHarness.field(WebSocketManager.class, "webSocket");
+        GameHarness.waitFor(() -> socket.isClosed() && !Main.afterGameSelectionGroup.isVisible(), 20);
+        bob.closeBlocking();
+    }
+
+    @Test
+    public void aFriendMatchStartsWhenBothWaitForEachOther() throws Exception {
+        connectAlice();
+        Opponent bob = connectBob();
+        GameHarness.run(() -> {
+            PrefManager.SetPrefInt("friendCount", 1);
+            PrefManager.SetPrefString("friend_0", "Bob");
+            PrefManager.SetPrefInt("friendID_0", bob.id);
+        });
+        GameHarness.tap(Main.onlineSelectionGroup, "texture/playfriend");
+        GameHarness.tap(Main.friendsGroup, "Bob");
+        String[] start = bobStarts(bob, "wait;1;Alice;" + PrefManager.getUserID() + ";0;en");
+        assertEquals(String.valueOf(PrefManager.getUserID()), start[2]);
+        bob.closeBlocking();
+    }
+
+    @Test
+    public void addsAFriendByCodeIgnoresAnUnknownOneAndRemovesAFriend() throws Exception {
+        startRegistered();
+        int bobId = register("Bob");
+        GameHarness.run(Friends::openFriends);
+        GameHarness.type(Friends.keyboard, CodeManager.getCode(bobId + 100));
+        GameHarness.tap(Main.friendsGroup, "texture/plus");
+        GameHarness.type(Friends.keyboard, CodeManager.getCode(bobId));
+        GameHarness.tap(Main.friendsGroup, "texture/plus");
+        List<Friends.FriendData> friends = GameHarness.field(Friends.class, "friends");
+        GameHarness.waitFor(() -> !friends.isEmpty(), 20);
+        GameHarness.waitFor(() -> !GameHarness.<Boolean>field(NetCaller.class, "isInProgress"), 20);
+        assertEquals(1, friends.size());
+        assertEquals("Bob", friends.get(0).name);
+        assertEquals(bobId, friends.get(0).id);
+
+        GameHarness.tap(Main.friendsGroup, "texture/minus");
+        assertTrue(friends.isEmpty());
+        assertEquals(0, (int) GameHarness.onRender(() -> PrefManager.GetPrefInt("friendCount", 1)));
+    }
+
+    private static String nameOnServer() throws Exception {
+        CompletableFuture<String> name = new CompletableFuture<>();
+        GameHarness.run(() -> NetManager.getUserName(PrefManager.getUserID(), () -> name.complete(NetManager.nameFromServer)));
+        return name.get(20, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aNameOfThreeOrMoreIsStoredOnTheServerAndAShorterOneIsNotSent() throws Exception {
+        startRegistered();
+        String registered = nameOnServer();
+        String name = PrefManager.getUsername();
+        GameHarness.run(() -> NameChange.openNameChange(null));
+        GameHarness.type(NameChange.keyboard, "Al");
+        GameHarness.tap(Main.nameChangeGroup, "texture/okaybutton");
+        assertEquals(registered, nameOnServer());
+        assertEquals(name, PrefManager.getUsername());
+        GameHarness.type(NameChange.keyboard, "Alice");
+        GameHarness.tap(Main.nameChangeGroup, "texture/okaybutton");
+        assertEquals("Alice", nameOnServer());
+        assertEquals("Alice", PrefManager.getUsername());
     }
 }
