@@ -65,7 +65,7 @@ public class AndroidLauncherTest {
     private static void drawUntil(AndroidLauncher launcher, BooleanSupplier condition) {
         AndroidGraphics graphics = (AndroidGraphics) launcher.getGraphics();
         GL10 gl10 = GameHarness.glStandIn(GL10.class);
-        if (Gdx.gl != GameHarness.gl || surfaced != launcher) {
+        if (surfaced != launcher) {
             surfaced = launcher;
             graphics.onSurfaceCreated(gl10, null);
             Gdx.gl = Gdx.gl20 = GameHarness.gl;

@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -97,16 +96,12 @@ public class ServerTest {
     }
 
     @Test
-    public void sendsThePushTokensOnce() throws Exception {
+    public void sendsThePushTokensOnce() {
         startRegistered();
         GameHarness.waitFor(() -> PrefManager.GetPrefInt("storepush", 0) == 1
                 && !PrefManager.GetPrefString("firetoken", "none").equals("none"), 20);
-        Field users = GameServer.class.getDeclaredField("users");
-        users.setAccessible(true);
-        Object user = ((Map<?, ?>) users.get(server)).get(PrefManager.getUserID());
-        Field tokens = user.getClass().getDeclaredField("tokens");
-        tokens.setAccessible(true);
-        Map<?, ?> stored = (Map<?, ?>) tokens.get(user);
+        Object user = GameHarness.<Map<?, ?>>field(server, "users").get(PrefManager.getUserID());
+        Map<?, ?> stored = GameHarness.field(user, "tokens");
         assertEquals(Main.platformController.getToken(), stored.get("2000"));
         assertEquals(Main.platformController.getFirebaseToken(), stored.get("2100"));
         assertEquals(Main.platformController.getFirebaseToken(), PrefManager.GetPrefString("firetoken", "none"));
