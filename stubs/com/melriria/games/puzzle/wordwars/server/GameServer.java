@@ -280,10 +280,9 @@ public class GameServer {
         }
     }
 
-    /** A name as it may travel: no separators, none of the words the client routes messages by. */
+    /** A name as it may travel: no separators. */
     private static String clean(String name) {
-        return name == null ? "" : name.replaceAll("[;/-]", "")
-                .replace("Welcome", "WELCOME").replace("joined", "JOINED").replace("left", "LEFT");
+        return name == null ? "" : name.replaceAll("[;/-]", "");
     }
 
     // ---------------------------------------------------------------- WebSocket

@@ -141,7 +141,7 @@ public class Game {
         if (PrefManager.getCurrentPuzzle() > 0) puzzle.shuffleLetters();
 
         int numberOfLetters = puzzle.puzzleInfo.letters.length();
-        float angle = 360 / numberOfLetters;
+        float angle = 360f / numberOfLetters;
         // scaleByLetters is indexed by the letter count, so a puzzle must have 3 to 8 letters.
         // Fewer gives size 0, and more than 8 runs past both that table and the 8-slot letter
         // arrays.
@@ -299,11 +299,11 @@ public class Game {
                                         goldLabel.setText(String.valueOf(PrefManager.getGold()));
                                         MainMenu.goldLabel.setText(String.valueOf(PrefManager.getGold()));
                                         // A result of 1 ends the puzzle, so it moves on like
-                                        // finding the last word. Any positive result charges 100
-                                        // gold.
+                                        // finding the last word; a match goes on until the server
+                                        // ends it. Any positive result charges 100 gold.
                                         if (result == 1) {
                                             if (daily) finishDaily();
-                                            else jumpNextPuzzle();
+                                            else if (!online) jumpNextPuzzle();
                                         }
                                     }
                                 }
@@ -1816,8 +1816,8 @@ public class Game {
                     boxWords.add(waitingForResultSelection);
                     puzzle.showWordToBox(waitingForResultSelection);
                     showOppFound(waitingForResultSelection, ss[1].equals("1"));
+                    onlineExtraWordsFoundCounter++;
                 }
-                onlineExtraWordsFoundCounter++;
             }
             myScore.setText(ss[3]);
             myCurrentScore.set(Misc.parseString(ss[3]));

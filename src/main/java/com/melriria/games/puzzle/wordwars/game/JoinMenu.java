@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.net.HttpParametersUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -24,6 +25,8 @@ import com.melriria.games.puzzle.wordwars.my.Positioner;
 import com.melriria.games.puzzle.wordwars.my.PrefManager;
 import com.melriria.games.puzzle.wordwars.my.Wait;
 import com.melriria.games.puzzle.wordwars.my.WebSocketManager;
+
+import java.util.Collections;
 
 /**
  * Join screen for online races. All state is static, and connectionState moves through the STATE_
@@ -154,7 +157,7 @@ public class JoinMenu {
 	}
 	public static void createWebSocketAction(){
 		Game.myID=PrefManager.getUserID();
-		WebSocketManager.createWebSocket(Generic.websocketSite+"?p1="+Misc.EncodeID(Game.myID)+"&p2="+PrefManager.getUsername().replace(" ","%20"));
+		WebSocketManager.createWebSocket(Generic.websocketSite+"?p1="+Misc.EncodeID(Game.myID)+"&"+HttpParametersUtils.convertHttpParameters(Collections.singletonMap("p2",PrefManager.getUsername())));
 	}
 	
 	/**
@@ -363,11 +366,11 @@ public class JoinMenu {
 		// Socket callbacks arrive off the render thread. UI and game state are changed only inside
 		// postRunnable.
 		Gdx.app.postRunnable(new Runnable(){public void run(){
-		// Matching uses contains, so a message is handled by the first branch whose keyword it
-		// includes.
-		if(message.contains("Welcome")){
+		// A message is matched by the keyword it starts with, so names and puzzle text in a
+		// "start" message cannot take another branch.
+		if(message.startsWith("Welcome")){
 			setConnectionState(STATE_CONNECTED);
-		}else if(message.contains("joined")){
+		}else if(message.startsWith("joined")){
 			setConnectionState(STATE_JOINED);
 			// "joined;1" means the server sent the friend a notification.
 			if(message.equals("joined;1")){
@@ -377,7 +380,7 @@ public class JoinMenu {
 				notificationSent.setVisible(false);
 				notificationSent.setText("");
 			}
-		}else if(message.contains("left")){
+		}else if(message.startsWith("left")){
 			if(!playRandom){
 				// joinGroup is hidden before the state change so the friend auto-join in
 				// setConnectionState does not fire again.
@@ -385,7 +388,7 @@ public class JoinMenu {
 				Main.joinGroup.setVisible(false);
 			}
 			setConnectionState(STATE_CONNECTED);
-		}else if(message.contains("start")){
+		}else if(message.startsWith("start")){
 			// A "start" is ignored unless a join is pending or active, so gold is charged only
 			// once per race.
 			if(connectionState==STATE_JOINED||connectionState==STATE_JOINING){

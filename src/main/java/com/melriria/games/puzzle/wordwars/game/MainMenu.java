@@ -107,6 +107,7 @@ public static void init(Group mainMenuGroup)
 	// Only this file's aspect ratio is used; the button draws texture/flag.
 	Texture flagTexture = new Texture("flags/"+PrefManager.getUserSelectedLanguage()+".png");	
 	float flagWidth = 24*(Positioner.getScaledYX()*Misc.getTextureRatio(flagTexture))*1.5f;
+	flagTexture.dispose();
 	float flagHeight = flagWidth/Positioner.getScaledYX();
 	Positioner.Image(mainMenuGroup, Main.textureManager.getTexture("texture/flag"),flagWidth, flagHeight, 500-flagWidth/2,  posY, Scaling.stretch, new Runnable(){ @Override public void run()
 		{

@@ -184,9 +184,10 @@ public class RankLevel {
         int rank = getMyRank();
         for (int i = 0;i < 10;i++) {
             
-            // Clears the pulse left by an earlier open so only the current tier animates; the
-            // origin is centred so it scales in place.
+            // Clears the pulse left by an earlier open, at whatever size it had reached, so only
+            // the current tier animates; the origin is centred so it scales in place.
             levelImages[i].image.clearActions();
+            levelImages[i].image.setScale(1);
             
             
             levelImages[i].image.setOrigin(Align.center);

@@ -74,7 +74,7 @@ public class PuzzleTest {
     }
 
     /** Cells of the grid still hidden, as row * 100 + column; read on the render thread. */
-    private static Set<Integer> hiddenCells() {
+    static Set<Integer> hiddenCells() {
         int[][] area = GameHarness.field(GameHarness.<Puzzle>field(Game.class, "puzzle"), "puzzleArea");
         Set<Integer> hidden = new HashSet<>();
         for (int row = 0; row < area.length; row++) {
@@ -87,7 +87,7 @@ public class PuzzleTest {
         return hidden;
     }
 
-    private static Set<Integer> cellsOf(PuzzleInfo level, int word) {
+    static Set<Integer> cellsOf(PuzzleInfo level, int word) {
         Set<Integer> cells = new HashSet<>();
         for (int k = 0; k < level.words[word].length(); k++) {
             cells.add(level.oris[word] == 0 ? level.rows[word] * 100 + level.cols[word] + k : (level.rows[word] + k) * 100 + level.cols[word]);

@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -161,11 +162,11 @@ public class ServerTest {
         return Integer.parseInt(registered.split(";")[1]);
     }
 
-    /** Alice, the game, is connected to the WebSocket. */
-    private static void connectAlice() {
+    /** The game's player, Alice by default, is connected to the WebSocket. */
+    private static void connectAlice(String name) {
         startRegistered();
         GameHarness.run(() -> {
-            PrefManager.setUsername("Alice");
+            PrefManager.setUsername(name);
             PrefManager.SetPrefInt("onlinehelp", 1);
             JoinMenu.createWebSocketAction();
             OnlineSelection.openOnlineSelection();
@@ -173,11 +174,24 @@ public class ServerTest {
         GameHarness.waitFor(() -> JoinMenu.STATE_CONNECTED == GameHarness.<Integer>field(JoinMenu.class, "connectionState"), 20);
     }
 
-    private Opponent connectBob() throws Exception {
-        Opponent bob = new Opponent(register("Bob"), "Bob");
+    private Opponent connectBob(String name) throws Exception {
+        Opponent bob = new Opponent(register(name), name);
         assertTrue(bob.connectBlocking(10, TimeUnit.SECONDS));
         assertEquals("Welcome", bob.next());
         return bob;
+    }
+
+    private Opponent bob;
+
+    /** The game's player and Bob, under these names, start a random match; returns its start fields. */
+    private String[] startRandomMatch(String alice, String bobName) throws Exception {
+        connectAlice(alice);
+        GameHarness.run(() -> {
+            JoinMenu.playRandom();
+            JoinMenu.buttonAction(0);
+        });
+        bob = connectBob(bobName);
+        return bobStarts(bob, "join;0;en");
     }
 
     /** Bob sends a request to play and both get the same new match; returns its start fields. */
@@ -193,13 +207,13 @@ public class ServerTest {
 
     @Test
     public void playsARandomMatchAgainstASecondPlayer() throws Exception {
-        connectAlice();
+        connectAlice("Alice");
         int gold = PrefManager.getGold();
         GameHarness.run(() -> {
             JoinMenu.playRandom();
             JoinMenu.buttonAction(0);
         });
-        Opponent bob = connectBob();
+        Opponent bob = connectBob("Bob");
         String[] start = bobStarts(bob, "join;0;en");
         assertEquals("Alice", start[3]);
         assertEquals("Bob", start[5]);
@@ -220,6 +234,51 @@ public class ServerTest {
         bob.closeBlocking();
     }
 
+    @Test
+    public void namesWithReservedCharactersOrAKeywordOfTheProtocolStartTheMatch() throws Exception {
+        String[] start = startRandomMatch("Ali & Veli #1", "leftie");
+        assertEquals("Ali & Veli #1", start[3]);
+        assertEquals("leftie", Game.playerNames[1]);
+        bob.closeBlocking();
+    }
+
+    @Test
+    public void aHintThatShowsTheLastHiddenLettersInAMatchKeepsTheMatch() throws Exception {
+        String[] start = startRandomMatch("Alice", "Bob");
+        int level = PrefManager.getCurrentPuzzle();
+        PuzzleInfo puzzle = GameHarness.currentPuzzle();
+        // Bob finds every word but the one with the fewest cells of its own, at most the 3 hints
+        // of a match.
+        int keep = 0;
+        for (int w = 0, fewest = 99; w < puzzle.howmany; w++) {
+            Set<Integer> own = PuzzleTest.cellsOf(puzzle, w);
+            for (int other = 0; other < puzzle.howmany; other++) {
+                own.removeAll(other == w ? Set.of() : PuzzleTest.cellsOf(puzzle, other));
+            }
+            keep = own.size() < fewest ? w : keep;
+            fewest = Math.min(fewest, own.size());
+        }
+        for (int w = 0; w < puzzle.howmany; w++) {
+            if (w == keep) {
+                continue;
+            }
+            bob.send("toplayers;" + puzzle.words[w] + ";" + puzzle.words[w].length() + ";" + start[1] + ";" + start[2] + ";" + start[4] + ";0");
+            assertTrue(bob.next().startsWith("result;"));
+        }
+        Set<Integer> kept = PuzzleTest.cellsOf(puzzle, keep);
+        GameHarness.waitFor(() -> kept.containsAll(PuzzleTest.hiddenCells()), 20);
+        int hidden = GameHarness.onRender(PuzzleTest::hiddenCells).size();
+        for (int hint = 0; hint < hidden; hint++) {
+            GameHarness.tap(Main.gameGroup, "texture/hint");
+        }
+        assertTrue(GameHarness.onRender(PuzzleTest::hiddenCells).isEmpty());
+        GameHarness.sleep(1500);
+        assertTrue(Game.online);
+        assertTrue(puzzle == GameHarness.currentPuzzle());
+        assertEquals(level, PrefManager.getCurrentPuzzle());
+        bob.closeBlocking();
+    }
+
     /** Bob retreats; Alice wins and taps through the results screen. */
     private static void bobRetreats(Opponent bob, String[] start) throws Exception {
         bob.send("retreat;" + start[1] + ";0;1;0");
@@ -232,13 +291,7 @@ public class ServerTest {
 
     @Test
     public void afterAMatchReplayStartsAnotherAndMainMenuClosesTheSocket() throws Exception {
-        connectAlice();
-        GameHarness.run(() -> {
-            JoinMenu.playRandom();
-            JoinMenu.buttonAction(0);
-        });
-        Opponent bob = connectBob();
-        String[] first = bobStarts(bob, "join;0;en");
+        String[] first = startRandomMatch("Alice", "Bob");
         bobRetreats(bob, first);
 
         GameHarness.tap(Main.afterGameSelectionGroup, "texture/replay");
@@ -254,8 +307,8 @@ public class ServerTest {
 
     @Test
     public void aFriendMatchStartsWhenBothWaitForEachOther() throws Exception {
-        connectAlice();
-        Opponent bob = connectBob();
+        connectAlice("Alice");
+        Opponent bob = connectBob("Bob");
         GameHarness.run(() -> {
             PrefManager.SetPrefInt("friendCount", 1);
             PrefManager.SetPrefString("friend_0", "Bob");
