@@ -44,6 +44,7 @@ public class GameHarness {
 
     /** Starts the game on fresh prefs, with the language already chosen. */
     public static void start(String language, int theme) {
+        failure = null;
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> failure = e);
         Main.mainMenuGroup = null;
         Gdx.files = new HeadlessFiles();

@@ -181,7 +181,7 @@ public class Helper {
 
         // The message goes on whichever side has more room. The label is 800 wide at x 100 and the
         // tick 200 wide at x 400, so both centre on x 500.
-        if (top > levelsDownHeight) {//Place text above
+        if (levelsUpHeight > levelsDownHeight) {//Place text above
             float y = top - 150 - helpTextPadding;
             float textY = y;
             if (textY < 0) {

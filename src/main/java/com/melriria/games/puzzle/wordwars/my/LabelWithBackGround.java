@@ -195,6 +195,7 @@ public class LabelWithBackGround {
     public void reSizeFont(float newFont) {
         this.fontHeight = newFont;
         scaleLabel();
+        positionBackImage();
     }
 
     public void setFitHeight(boolean fitHeight) {
@@ -204,10 +205,12 @@ public class LabelWithBackGround {
     public void setText(CharSequence text) {
         this.text = text;
         this.label.setText(text);
-        // Without a fit mode, scale and realWidth stay as they were, so the background keeps the
-        // width of the old text.
+        // Without a fit mode the scale stays as it was, and realWidth follows the new text so the
+        // background takes its width.
         if (fitWidth || fitHeight) {
             scaleLabel();
+        } else {
+            this.realWidth = (int) new GlyphLayout(font, text).width * scale * 1000 / Gdx.graphics.getWidth();
         }
         positionBackImage();
     }

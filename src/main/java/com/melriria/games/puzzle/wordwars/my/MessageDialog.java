@@ -78,14 +78,14 @@ public class MessageDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // The callback waits 0.3 s so the 0.2 s shrink in hideMessage finishes first.
-                // onClick is read when the timer fires, so a dialog opened in between that sets a
-                // new onClick changes which one runs.
+                // It is this dialog's onClick, even if a dialog opened in between sets a new one.
                 hideMessage();
-                if (onClick != null) {
+                final Runnable click = onClick;
+                if (click != null) {
                     Timer.schedule(new Timer.Task() {
                         @Override
                         public void run() {
-                            onClick.run();
+                            click.run();
                         }
                     }, 0.3f);
                 }
@@ -189,7 +189,8 @@ public class MessageDialog {
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
-                    buttonOkayImage.image.setVisible(true);
+                    // A yes/no dialog keeps its own buttons.
+                    buttonOkayImage.image.setVisible(!yesButtonImage.image.isVisible());
                     buttonOkayImage.image.setScale(0.1f);
                     buttonOkayImage.image.setOrigin(Align.center);
                     buttonOkayImage.image.addAction(Actions.scaleTo(1, 1, 0.3f,
@@ -208,12 +209,14 @@ public class MessageDialog {
     }
 
     public static void showMessage(CharSequence message, int align) {
+        infoBigText.setText("");
         onClick = null;
         infoText.label.setAlignment(align);
         showMessageCore("", message, "");
     }
 
     public static void showMessage(CharSequence message, int align, Runnable onClick) {
+        infoBigText.setText("");
         MessageDialog.onClick = onClick;
         infoText.label.setAlignment(align);
         showMessageCore("", message, "");

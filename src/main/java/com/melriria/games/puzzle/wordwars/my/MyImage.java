@@ -12,6 +12,7 @@ import com.badlogic.gdx.utils.Scaling;
 public class MyImage 
 {
 	public Image image;
+	private Texture loadedTexture;
 	
 	public void setVisible(boolean flag)
 	{
@@ -85,8 +86,9 @@ public class MyImage
 	
 	public void setImage(String name)
 	{
-		//Simplest way to set the image using the name
-		Texture t = new Texture (name);
+		//Simplest way to set the image using the name; the texture it loaded last time is freed
+		if (loadedTexture != null) loadedTexture.dispose();
+		Texture t = loadedTexture = new Texture (name);
 		image.setDrawable (new SpriteDrawable (new Sprite (t)));
 	}
 	

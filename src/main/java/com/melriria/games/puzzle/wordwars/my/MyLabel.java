@@ -174,9 +174,12 @@ public class MyLabel {
     public void setText(CharSequence text) {
         this.text = text;
         this.label.setText(text);
-        // Without fitting, scale depends only on the font height, so new text needs no rescale.
+        // Without fitting, scale depends only on the font height, so new text needs no rescale;
+        // realWidth follows the new text.
         if (fitWidth || fitHeight) {
             scaleLabel();
+        } else {
+            realWidth = (int) new GlyphLayout(font, text).width * scale * 1000 / Gdx.graphics.getWidth();
         }
     }
 
@@ -185,6 +188,8 @@ public class MyLabel {
         this.label.setText(text);
         if (fitWidth || fitHeight) {
             scaleLabel();
+        } else {
+            realWidth = (int) new GlyphLayout(font, text).width * scale * 1000 / Gdx.graphics.getWidth();
         }
     }
 

@@ -326,16 +326,10 @@ public class Positioner {
 		return textField;
 	}
   
-	/**
-	 * These counters are static, so starting a new shake resets the count for any shake already
-	 * running of the same kind.
-	 */
-	private static int shakeImageCounter;
-	private static int shakeLabelCounter;
-
 	public static void shakeImage(final MyImage image, float width, float height, float left, float top, float shakeVectorX, float shakeVectorY,
 			int shakeNumber, float shakeSpeed, final Runnable onfinish) {
-		shakeImageCounter = shakeNumber;
+		// Each shake counts its own cycles.
+		final int[] shakeImageCounter = {shakeNumber};
 		setPositionImage(image, width, height, left, top);
 		final float originX = getScaledX(left);
 		final float originY = getScaledY(1000 - height - top);
@@ -350,8 +344,8 @@ public class Positioner {
 		image.image.addAction(Actions.forever(Actions.sequence(Actions.moveTo(originX - vectorX, originY - vectorY, duration, interpolation),
 				Actions.moveTo(originX + vectorX, originY + vectorY, duration, interpolation), new Action() {
 					public boolean act(float delta) {
-						shakeImageCounter--;
-						if (shakeImageCounter <= 0) {
+						shakeImageCounter[0]--;
+						if (shakeImageCounter[0] <= 0) {
 							image.image.clearActions();
 							image.image.addAction(Actions.moveTo(originX, originY, duration, interpolation));
 							if (onfinish != null)
@@ -366,7 +360,7 @@ public class Positioner {
 
 	public static void shakeLabel(MyLabel label, float width, float height, float left, float top, float shakeVectorX, float shakeVectorY,
 			int shakeNumber, float shakeSpeed) {
-		shakeLabelCounter = shakeNumber;
+		final int[] shakeLabelCounter = {shakeNumber};
 		setPositionLabel(label, width, height, left, top);
 		final float originX = getScaledX(left);
 		final float originY = getScaledY(1000 - height - top);
@@ -378,8 +372,8 @@ public class Positioner {
 		label.label.addAction(Actions.forever(Actions.sequence(Actions.moveTo(originX - vectorX, originY - vectorY, duration, interpolation),
 				Actions.moveTo(originX + vectorX, originY + vectorY, duration, interpolation), new Action() {
 					public boolean act(float delta) {
-						shakeLabelCounter--;
-						if (shakeLabelCounter <= 0) {
+						shakeLabelCounter[0]--;
+						if (shakeLabelCounter[0] <= 0) {
 							label.label.clearActions();
 							label.label.addAction(Actions.moveTo(originX, originY, duration, interpolation));
 						}

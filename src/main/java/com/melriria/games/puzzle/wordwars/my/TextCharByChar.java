@@ -23,7 +23,8 @@ public class TextCharByChar
      */
     public static void clickToPass()
     {
-        textHandler();
+        // Once the whole text is shown, a tap has nothing left to pass.
+        if(text!=null&&textCounter<text.length())textHandler();
     }
 
     private static void textHandler()

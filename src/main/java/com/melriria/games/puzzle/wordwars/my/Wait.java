@@ -14,6 +14,8 @@ public class Wait {
     private static MyImage backImage;
     private static MyImage waitImage;
     private static boolean backEnabledBeforeWait;
+    // Up from the show call on, as the overlay itself turns visible only on the next frame.
+    private static boolean isUp;
     public static void init(Group root)
     {
         // The width h comes from the 200 height through getScaledYX, and x = 500 - h/2 centres it
@@ -32,7 +34,8 @@ public class Wait {
     {
         // Skips when the overlay is already up, so the saved back state is not overwritten with
         // the disabled one.
-        if(!backImage.image.isVisible()) {
+        if(!isUp) {
+            isUp = true;
             backEnabledBeforeWait = BackHashMap.isBackEnabled();
             BackHashMap.enableBack(false);
             Gdx.app.postRunnable(new Runnable() {
@@ -64,7 +67,8 @@ public class Wait {
      */
     public static void showEmpty()
     {
-        if(!backImage.image.isVisible()) {
+        if(!isUp) {
+            isUp = true;
             backEnabledBeforeWait = BackHashMap.isBackEnabled();
             BackHashMap.enableBack(false);
             Gdx.app.postRunnable(new Runnable() {
@@ -90,6 +94,7 @@ public class Wait {
      */
     public static void hide()
     {
+        isUp = false;
         BackHashMap.enableBack(backEnabledBeforeWait);
         Gdx.app.postRunnable(new Runnable() {
             @Override
