@@ -24,12 +24,12 @@ public class Generic {
     public static String websocketSite = "ws://game-server.example/ws.ashx";
 
     /**
-     * Loads from internal assets with mipmaps, which the MipMap filter needs for both minification
-     * and magnification.
+     * Loads from internal assets with mipmaps, which the MipMap filter needs for minification;
+     * magnification takes Linear, as it has no mipmap filter.
      */
     public static Texture getTexture(String path) {
         Texture texture = new Texture(Gdx.files.internal(path), true);
-        texture.setFilter(Texture.TextureFilter.MipMap, Texture.TextureFilter.MipMap);
+        texture.setFilter(Texture.TextureFilter.MipMap, Texture.TextureFilter.Linear);
         return texture;
     }
 

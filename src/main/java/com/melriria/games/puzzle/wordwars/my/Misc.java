@@ -286,6 +286,7 @@ public class Misc {
         parameter.magFilter = Texture.TextureFilter.Nearest;
         parameter.characters = LanguageManager.getInstance().characters + "\u20ba\u00a8";
         BitmapFont font = generator.generateFont(parameter);
+        generator.dispose();
 
         return font;
     }
@@ -298,9 +299,10 @@ public class Misc {
         parameter.size = size;
         parameter.genMipMaps = true;
         parameter.minFilter = Texture.TextureFilter.MipMap;
-        parameter.magFilter = Texture.TextureFilter.MipMap;
+        parameter.magFilter = Texture.TextureFilter.Linear;
         parameter.characters = LanguageManager.getInstance().characters;
         BitmapFont font = generator.generateFont(parameter);
+        generator.dispose();
 
         return font;
     }
@@ -315,9 +317,10 @@ public class Misc {
         parameter.borderWidth = border;
         parameter.genMipMaps = true;
         parameter.minFilter = Texture.TextureFilter.MipMap;
-        parameter.magFilter = Texture.TextureFilter.MipMap;
+        parameter.magFilter = Texture.TextureFilter.Linear;
         parameter.characters = LanguageManager.getInstance().characters;
         BitmapFont font = generator.generateFont(parameter);
+        generator.dispose();
 
         return font;
     }
@@ -610,8 +613,12 @@ public class Misc {
 
                     int downloaded = 0;
 
-                    while ((downloaded = input.read(buffer, downloadedTotal, buffer.length - downloadedTotal)) != -1) {
+                    while ((downloaded = input.read(buffer, downloadedTotal, buffer.length - downloadedTotal)) > 0) {
                         downloadedTotal += downloaded;
+                    }
+                    // A full buffer with more to come is a body that does not fit: a failure.
+                    if (downloaded == 0 && input.read() != -1) {
+                        downloadedTotal = 0;
                     }
                 } catch (Exception e) {
                     downloadedTotal = 0;
@@ -690,7 +697,8 @@ public class Misc {
 
     /**
      * Orders by position in the Turkish alphabet; characters outside it get index -1 and sort
-     * first. With an equal prefix, the shorter string comes first.
+     * first, among themselves by character code. With an equal prefix, the shorter string comes
+     * first.
      */
     public static int compareString(String s1, String s2) {
         int length = Math.min(s1.length(), s2.length());
@@ -703,7 +711,7 @@ public class Misc {
                 int indexof1 = turkish.indexOf(s1c[i]);
                 int indexof2 = turkish.indexOf(s2c[i]);
 
-                if (indexof1 >= indexof2) {
+                if (indexof1 > indexof2 || indexof1 == indexof2 && s1c[i] > s2c[i]) {
                     return 1;
                 } else {
                     return -1;

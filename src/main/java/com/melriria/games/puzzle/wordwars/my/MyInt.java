@@ -8,6 +8,7 @@ public class MyInt
 		
 		public MyInt ()
 		{
+			set (0);
 		}
 		
 		public MyInt (int val)

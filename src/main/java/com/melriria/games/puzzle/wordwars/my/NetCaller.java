@@ -73,7 +73,8 @@ public class NetCaller {
                     });
 
                 } catch (Exception e) {
-                    timer.cancel();
+                    // The first request may fail before any timeout is scheduled.
+                    if (timer != null) timer.cancel();
                     currentInfo.onFail();
                     callFinished();
                 }
@@ -84,7 +85,7 @@ public class NetCaller {
     /**
      * Takes the oldest queued request, or clears the in-progress flag when the queue is empty.
      */
-    private static void callFinished() {
+    private static synchronized void callFinished() {
         if (netInfos.size() > 0) {
             currentInfo = netInfos.get(0);
             netInfos.remove(0);
@@ -94,7 +95,7 @@ public class NetCaller {
         }
     }
 
-    public static void call(NetInfo info) {
+    public static synchronized void call(NetInfo info) {
         if (isInProgress) {
             addInfo(info);
         } else {

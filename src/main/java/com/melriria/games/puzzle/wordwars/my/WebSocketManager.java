@@ -134,7 +134,8 @@ public class WebSocketManager
     public static void sendPeriodic(String packet,float ms)
     {
         periodicMessage = packet;
-        // Only the latest task is kept, and stopPeriodicMessage cancels that one.
+        // Only the latest task is kept, so an earlier one is cancelled first.
+        stopPeriodicMessage();
         sendTask = Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
