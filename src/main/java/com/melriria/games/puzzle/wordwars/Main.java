@@ -399,7 +399,7 @@ public class Main implements Screen {
 		mainMenuGroup.setVisible(true);
 		mainMenuGroup.addAction(Actions.sequence(Actions.fadeIn(0.3f), new Action() {
 			@Override
-			public boolean act(float v) {
+			public boolean act(float delta) {
 				splashTexture.dispose();
 				splashTextTexture.dispose();
 				splashGroup.setVisible(false);

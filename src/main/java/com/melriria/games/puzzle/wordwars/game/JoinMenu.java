@@ -205,7 +205,7 @@ public class JoinMenu {
 		
 		Main.joinGroup.setVisible(true);
 		Main.joinGroup.getColor().a=0;
-		Main.joinGroup.addAction(Actions.sequence(Actions.fadeIn(0.3f),new Action(){public boolean act(float arg0) {
+		Main.joinGroup.addAction(Actions.sequence(Actions.fadeIn(0.3f),new Action(){public boolean act(float delta) {
 		Wait.hide();
 		
 		// The four-page help is shown automatically only the first time.
@@ -245,7 +245,7 @@ public class JoinMenu {
 		MainMenu.updateRankImage();
 		
 		Wait.showEmpty();
-		Main.joinGroup.addAction(Actions.sequence(Actions.fadeOut(0.3f),new Action(){public boolean act(float arg0) {
+		Main.joinGroup.addAction(Actions.sequence(Actions.fadeOut(0.3f),new Action(){public boolean act(float delta) {
 		Main.joinGroup.setVisible(false);
 		Wait.hide();
 		return true;
@@ -441,7 +441,7 @@ public class JoinMenu {
 	private static void startRace(){
 		Main.gameGroup.getColor().a=0;
 		Main.gameGroup.setVisible(true);
-		Main.gameGroup.addAction(Actions.sequence(Actions.fadeIn(0.3f),new Action(){public boolean act(float arg0) {
+		Main.gameGroup.addAction(Actions.sequence(Actions.fadeIn(0.3f),new Action(){public boolean act(float delta) {
 		Wait.hide();
 		
 		// Must come before the state change so friend mode does not auto-rejoin.

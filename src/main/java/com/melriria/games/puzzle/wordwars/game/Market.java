@@ -278,7 +278,7 @@ public class Market {
 
             Main.marketGroup.addAction(Actions.sequence(Actions.fadeIn(0.3f), new Action() {
                 @Override
-                public boolean act(float v) {
+                public boolean act(float delta) {
 
                     Wait.hide();
 
@@ -302,7 +302,7 @@ public class Market {
 
         Main.marketGroup.addAction(Actions.sequence(Actions.fadeOut(0.3f), new Action() {
             @Override
-            public boolean act(float v) {
+            public boolean act(float delta) {
 
                 Main.marketGroup.setVisible(false);
 

@@ -229,7 +229,7 @@ public class NameChange {
         Main.nameChangeGroup.addAction(Actions.sequence(Actions.fadeIn(0.3f),
                 new Action() {
                     @Override
-                    public boolean act(float v) {
+                    public boolean act(float delta) {
 
                         Wait.hide();
 
@@ -247,7 +247,7 @@ public class NameChange {
 
         Main.nameChangeGroup.addAction(Actions.sequence(Actions.fadeOut(0.3f), new Action() {
             @Override
-            public boolean act(float v) {
+            public boolean act(float delta) {
 
                 Wait.hide();
 
