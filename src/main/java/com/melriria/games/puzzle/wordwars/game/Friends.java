@@ -361,7 +361,7 @@ public class Friends {
 
         for(int i=0;i<count;i++){
             final FriendData f = friends.get(i);
-            MyLabel l = Positioner.Label((Group)null, Generic.font_bold, f.name, 700f-iconSize, 60f, 0f, 0f, 30f, Align.left, Color.WHITE);
+            MyLabel l = Positioner.Label(null, Generic.font_bold, f.name, 700f-iconSize, 60f, 0f, 0f, 30f, Align.left, Color.WHITE);
 
             l.label.addListener(new ClickListener(){
                 @Override
@@ -413,9 +413,9 @@ public class Friends {
 
 
             // Win and play counts are looked up by friend name, not ID.
-            MyLabel w = Positioner.Label((Group)null, Generic.font_bold, String.valueOf(PrefManager.getWinFriend(f.name)+"/"+String.valueOf(PrefManager.getPlayWithFriend(f.name))), 100f, 60f, 0f, 0f, 20f, Align.left, Color.WHITE);
+            MyLabel w = Positioner.Label(null, Generic.font_bold, String.valueOf(PrefManager.getWinFriend(f.name)+"/"+String.valueOf(PrefManager.getPlayWithFriend(f.name))), 100f, 60f, 0f, 0f, 20f, Align.left, Color.WHITE);
 
-            MyImage minus = Positioner.Image((Group)null, Main.textureManager.getTexture("texture/minus"), iconSize, 40f, 0f, 0f, Scaling.stretch);
+            MyImage minus = Positioner.Image(null, Main.textureManager.getTexture("texture/minus"), iconSize, 40f, 0f, 0f, Scaling.stretch);
             // The index is only valid until the next rebuild; removeFriend rebuilds the table, so
             // every row gets a fresh index afterwards.
             final int which = i;

@@ -164,7 +164,7 @@ public class Game {
             eclipseLetters[i].setVisible(false);
         }
         for (int i = 0; i < numberOfLetters; i++) {
-            double t = counter * 3.141592653589793 / 180.0;
+            double t = counter * Math.PI / 180.0;
             float x = (float) Math.cos(t) * radiusX + centerX;
             float y = (float) Math.sin(t) * radiusY + centerY;
             Positioner.setPositionImage(eclipseLetterBacks[i], letterWidth, letterHeight, x - letterWidth / 2f, y - letterHeight / 2f);

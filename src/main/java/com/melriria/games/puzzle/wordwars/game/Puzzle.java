@@ -301,8 +301,8 @@ public class Puzzle {
 	}
 
 	public int hint() {
-		int _i[] = new int[100];
-		int _j[] = new int[100];
+		int _i[] = new int[MAX_BOX_NUMBER];
+		int _j[] = new int[MAX_BOX_NUMBER];
 		int ctr = 0;
 		int r, c;
 
@@ -351,7 +351,7 @@ public class Puzzle {
 
 
 		while (k<puzzleInfo.words[wc].length()) {
-			letterAnim(i, j, (float)k*0.05f, owner);
+			letterAnim(i, j, k*0.05f, owner);
 			if (m == 0) j++;
 			else i++;
 			k++;
@@ -373,7 +373,7 @@ public class Puzzle {
 		int k = 0;
 
 		while (k<ary.length) {
-			letterAnimToBox(ary[k], (float)k*0.05f);
+			letterAnimToBox(ary[k], k*0.05f);
 			k++;
 		}
 
