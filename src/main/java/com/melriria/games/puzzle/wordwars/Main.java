@@ -432,12 +432,12 @@ public class Main implements Screen {
 	}
 
 	private void storePush(String token, String googleID) {
-		HashMap<String, String> values2 = new HashMap<String, String>();
-		values2.put("p1", Misc.EncodeID(2000));
-		values2.put("p2", Misc.EncodeID(PrefManager.getUserID()));
-		values2.put("p3", token);
-		values2.put("p4", googleID);
-		NetCaller.call(new NetInfo(Generic.webSite, values2, 3f) {
+		HashMap<String, String> values = new HashMap<String, String>();
+		values.put("p1", Misc.EncodeID(2000));
+		values.put("p2", Misc.EncodeID(PrefManager.getUserID()));
+		values.put("p3", token);
+		values.put("p4", googleID);
+		NetCaller.call(new NetInfo(Generic.webSite, values, 3f) {
 			@Override
 			public void onSuccess(Net.HttpResponse response) {
 				String result = response.getResultAsString();
@@ -461,11 +461,11 @@ public class Main implements Screen {
 
 	}
 	private void storeFirebaseToken(final String token) {
-		HashMap<String, String> values2 = new HashMap<String, String>();
-		values2.put("p1", Misc.EncodeID(2100));
-		values2.put("p2", Misc.EncodeID(PrefManager.getUserID()));
-		values2.put("p3", token);
-		NetCaller.call(new NetInfo(Generic.webSite, values2, 3f) {
+		HashMap<String, String> values = new HashMap<String, String>();
+		values.put("p1", Misc.EncodeID(2100));
+		values.put("p2", Misc.EncodeID(PrefManager.getUserID()));
+		values.put("p3", token);
+		NetCaller.call(new NetInfo(Generic.webSite, values, 3f) {
 			@Override
 			public void onSuccess(Net.HttpResponse response) {
 				String result = response.getResultAsString();
@@ -555,8 +555,8 @@ public class Main implements Screen {
 	 * changes nothing, and timeouts are dropped like failures, with no retry.
 	 */
 	private void checkForAdPercentage() {
-		HashMap<String, String> values2 = new HashMap<String, String>();
-		NetCaller.call(new NetInfo("http://adconfig.example/percentage.txt", values2, 15f) {
+		HashMap<String, String> values = new HashMap<String, String>();
+		NetCaller.call(new NetInfo("http://adconfig.example/percentage.txt", values, 15f) {
 
 			@Override
 			public void onSuccess(Net.HttpResponse response) {

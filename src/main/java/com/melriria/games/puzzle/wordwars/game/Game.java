@@ -206,18 +206,18 @@ public class Game {
         eclipsLeft = 500 - eclipsWidth / 2f;
 
         //action buttons: shuffle, video reward, leave, hint, box
-        float vizibil = 150f / (Positioner.getScaledYX() * Misc.getTextureRatio(Main.textureManager.getTexture(("texture/box"))));
+        float buttonHeight = 150f / (Positioner.getScaledYX() * Misc.getTextureRatio(Main.textureManager.getTexture(("texture/box"))));
         MyImage img;
-        // vizibil is the button height that keeps a 150-wide button at texture/box's aspect.
+        // buttonHeight keeps a 150-wide button at texture/box's aspect.
         // Worked example: with ratio and scaledYX both 1 it is 150. Each rotating dots image sits
         // under the button placed at the same spot.
         img = Positioner.Image(group, Main.textureManager.getTexture("texture/buttondots"),
-                150, vizibil, 0, eclipsTop + eclipsHeight - vizibil, Scaling.stretch);
+                150, buttonHeight, 0, eclipsTop + eclipsHeight - buttonHeight, Scaling.stretch);
         img.image.addAction(forever(rotateBy(-5, 1)));
         img.image.setOrigin(Align.center);
 
-        shuffleImage = Positioner.Image(group, Main.textureManager.getTexture("texture/shuffle"), 150, vizibil,
-                0, eclipsTop + eclipsHeight - vizibil, Scaling.stretch, new Runnable() {
+        shuffleImage = Positioner.Image(group, Main.textureManager.getTexture("texture/shuffle"), 150, buttonHeight,
+                0, eclipsTop + eclipsHeight - buttonHeight, Scaling.stretch, new Runnable() {
                     @Override
                     public void run() {
                         shuffle();
@@ -226,12 +226,12 @@ public class Game {
                 });
 
         img = Positioner.Image(group, Main.textureManager.getTexture("texture/buttondots"),
-                150, vizibil, 850, eclipsTop + eclipsHeight - vizibil, Scaling.stretch);
+                150, buttonHeight, 850, eclipsTop + eclipsHeight - buttonHeight, Scaling.stretch);
         img.image.addAction(forever(rotateBy(-5, 1)));
         img.image.setOrigin(Align.center);
 
         videoImage = Positioner.Image(group, Main.textureManager.getTexture("texture/video"),
-                150, vizibil, 850, eclipsTop + eclipsHeight - vizibil, Scaling.stretch,
+                150, buttonHeight, 850, eclipsTop + eclipsHeight - buttonHeight, Scaling.stretch,
                 new Runnable() {
                     @Override
                     public void run() {
@@ -245,7 +245,7 @@ public class Game {
         // Same spot as videoImage. The create methods show exactly one of the two depending on the
         // mode.
         leaveOnlineImage = Positioner.Image(group, Main.textureManager.getTexture("texture/back"),
-                150, vizibil, 850, eclipsTop + eclipsHeight - vizibil, Scaling.stretch,
+                150, buttonHeight, 850, eclipsTop + eclipsHeight - buttonHeight, Scaling.stretch,
                 new Runnable() {
                     @Override
                     public void run() {
@@ -259,12 +259,12 @@ public class Game {
                 });
 
         img = Positioner.Image(group, Main.textureManager.getTexture("texture/buttondots"),
-                150, vizibil, 850, eclipsTop, Scaling.stretch);
+                150, buttonHeight, 850, eclipsTop, Scaling.stretch);
         img.image.addAction(forever(rotateBy(5, 1)));
         img.image.setOrigin(Align.center);
 
         hintImage = Positioner.Image(group, Main.textureManager.getTexture("texture/hint"),
-                150, vizibil, 850, eclipsTop, Scaling.stretch,
+                150, buttonHeight, 850, eclipsTop, Scaling.stretch,
                 new Runnable() {
                     @Override
                     public void run() {
@@ -319,24 +319,24 @@ public class Game {
         );
 
 
-        float size = vizibil * 0.25f;
-        LabelImage text = new LabelImage(group, 150, size, 850, eclipsTop + vizibil, Generic.font_bold,
+        float size = buttonHeight * 0.25f;
+        LabelImage text = new LabelImage(group, 150, size, 850, eclipsTop + buttonHeight, Generic.font_bold,
                 size * 0.6f, Color.WHITE, Main.textureManager.getTexture("texture/gold"),
                 size * Positioner.getScaledYX(), size, Scaling.stretch, Align.center, false);
         text.setText("100");
-        videoRewardLabel = new LabelImage(group, 150, size, 850, eclipsTop + eclipsHeight - vizibil - size,
+        videoRewardLabel = new LabelImage(group, 150, size, 850, eclipsTop + eclipsHeight - buttonHeight - size,
                 Generic.font_bold, size * 0.6f, Color.WHITE, Main.textureManager.getTexture("texture/gold"),
                 size * Positioner.getScaledYX(), size, Scaling.stretch, Align.center, false);
         videoRewardLabel.setText("50");
 
 
         img = Positioner.Image(group, Main.textureManager.getTexture("texture/buttondots"),
-                150, vizibil, 0, eclipsTop, Scaling.stretch);
+                150, buttonHeight, 0, eclipsTop, Scaling.stretch);
         img.image.addAction(forever(rotateBy(5, 1)));
         img.image.setOrigin(Align.center);
 
         boxImage = Positioner.Image(group, Main.textureManager.getTexture("texture/box"),
-                150, vizibil, 0, eclipsTop, Scaling.stretch,
+                150, buttonHeight, 0, eclipsTop, Scaling.stretch,
                 new Runnable() {
                     @Override
                     public void run() {
@@ -351,7 +351,7 @@ public class Game {
 
         Color col = new Color(0.4f, 0.8f, 0.4f, 1);
         boxWordsCountLabel = Positioner.Label(group, Generic.font_abaku, "", 150, 30, 0,
-                eclipsTop + vizibil, 20, Align.center, Color.RED);
+                eclipsTop + buttonHeight, 20, Align.center, Color.RED);
 
         oppFoundWord = Positioner.Label(group, Generic.font_bold, "", 200, 40, 5, eclipsTop - 45, 25, Align.left, Color.WHITE);
         myName = Positioner.Label(group, Generic.font_bold, "", 350, 25, 25, 5, 25, Align.center, col);
@@ -359,21 +359,21 @@ public class Game {
         oppName = Positioner.Label(group, Generic.font_bold, "", 350, 25, 625, 5, 25, Align.center, Color.WHITE);
         oppScore = Positioner.Label(group, Generic.font_abaku, "", 400, 25, 600, 35, 25, Align.center, Color.WHITE);
         timeLabel = new LabelWithBackGround(group, Generic.font_abaku, "", 200, 25, 400, 0, 25, Align.center, Color.WHITE, true);
-        float vizibila = Positioner.getScaledYX() * 30;
+        float iconWidth = Positioner.getScaledYX() * 30;
         goldImage = Positioner.Image(group, Main.textureManager.getTexture("texture/gold"),
-                vizibila, 30, 970 - vizibila, 15, Scaling.stretch);
-        goldLabel = Positioner.Label(group, Generic.font_bold, "", 265 - vizibila, 30, 700, 15, 20, Align.right, Color.WHITE, true);
+                iconWidth, 30, 970 - iconWidth, 15, Scaling.stretch);
+        goldLabel = Positioner.Label(group, Generic.font_bold, "", 265 - iconWidth, 30, 700, 15, 20, Align.right, Color.WHITE, true);
 
-        vizibila = Positioner.getScaledYX() * 60;
+        iconWidth = Positioner.getScaledYX() * 60;
         backImage = Positioner.Image(group, Main.textureManager.getTexture("texture/back"),
-                vizibila, 60, 0, 0, Scaling.stretch,
+                iconWidth, 60, 0, 0, Scaling.stretch,
                 new Runnable() {
                     @Override
                     public void run() {
                         closeGame();
                     }
                 });
-        currentPuzzleLabel = Positioner.Label(group, Generic.font_bold, "", 300, 60, vizibila + 20, 0, 20, Align.left, Color.WHITE);
+        currentPuzzleLabel = Positioner.Label(group, Generic.font_bold, "", 300, 60, iconWidth + 20, 0, 20, Align.left, Color.WHITE);
 
         //the back ellipse
         img = Positioner.Image(group, Main.textureManager.getTexture("texture/elips"),
@@ -1305,9 +1305,9 @@ public class Game {
                         // dy is rescaled into x units so the length and the angle come out in the
                         // same measure as the bar width passed to setPositionImage.
                         dy = dy * Positioner.getScaledYX();
-                        float lungime = (float) Math.sqrt(dx * dx + dy * dy);
+                        float barLength = (float) Math.sqrt(dx * dx + dy * dy);
                         float h = eclipsHeight * 0.05f;
-                        Positioner.setPositionImage(eclipseBars[selectedLetterCounter - 1], lungime, h, x1, y1 - h / 2f);
+                        Positioner.setPositionImage(eclipseBars[selectedLetterCounter - 1], barLength, h, x1, y1 - h / 2f);
                         // The pivot sits at the bar's left middle, which is the centre of the
                         // starting letter, so the rotation swings the bar around that letter.
                         eclipseBars[selectedLetterCounter - 1].image.setOrigin(0, Positioner.getScaledY(h / 2f));

@@ -87,12 +87,12 @@ public class Market {
         float imageWidth = Positioner.getScaledYX() * height * 0.6f;
         float imageHeight = height * 0.6f;
 
-        LabelImage labelImage = new LabelImage(gold1Group, width * 0.5f, height, width * 0.1f, 1000 - height, Generic.font_bold,
+        LabelImage gold1Label = new LabelImage(gold1Group, width * 0.5f, height, width * 0.1f, 1000 - height, Generic.font_bold,
                 height * 0.3f, Color.WHITE, Main.textureManager.getTexture("texture/gold"), imageWidth, imageHeight, Scaling.stretch,
                 Align.left, false);
 
-        labelImage.setText("50");
-        labelImage.setTouchable(Touchable.disabled);
+        gold1Label.setText("50");
+        gold1Label.setTouchable(Touchable.disabled);
 
         float marketVideoHeight = height * 0.7f;
 
@@ -119,12 +119,12 @@ public class Market {
                     }
                 });
 
-        LabelImage labelImage2 = new LabelImage(gold1kGroup, width * 0.5f, height, width * 0.1f, 1000 - height, Generic.font_bold,
+        LabelImage gold1kLabel = new LabelImage(gold1kGroup, width * 0.5f, height, width * 0.1f, 1000 - height, Generic.font_bold,
                 height * 0.3f, Color.WHITE, Main.textureManager.getTexture("texture/gold"), imageWidth, imageHeight, Scaling.stretch,
                 Align.left, false);
 
-        labelImage2.setText("1000");
-        labelImage2.setTouchable(Touchable.disabled);
+        gold1kLabel.setText("1000");
+        gold1kLabel.setTouchable(Touchable.disabled);
 
         priceLabels[0] = Positioner.Label(gold1kGroup, Generic.font_bold, "", width * 0.4f, height, width * 0.5f,
                 1000 - height, height * 0.3f, Align.right, Color.WHITE, true);
@@ -146,12 +146,12 @@ public class Market {
                     }
                 });
 
-        LabelImage labelImage3 = new LabelImage(gold5kGroup, width * 0.5f, height, width * 0.1f, 1000 - height, Generic.font_bold,
+        LabelImage gold5kLabel = new LabelImage(gold5kGroup, width * 0.5f, height, width * 0.1f, 1000 - height, Generic.font_bold,
                 height * 0.3f, Color.WHITE, Main.textureManager.getTexture("texture/gold"), imageWidth, imageHeight, Scaling.stretch,
                 Align.left, false);
 
-        labelImage3.setText("5000");
-        labelImage3.setTouchable(Touchable.disabled);
+        gold5kLabel.setText("5000");
+        gold5kLabel.setTouchable(Touchable.disabled);
 
         priceLabels[1] = Positioner.Label(gold5kGroup, Generic.font_bold, "", width * 0.4f, height, width * 0.5f,
                 1000 - height, height * 0.3f, Align.right, Color.WHITE, true);
@@ -173,12 +173,12 @@ public class Market {
                     }
                 });
 
-        LabelImage labelImage4 = new LabelImage(gold10kGroup, width * 0.5f, height, width * 0.1f, 1000 - height, Generic.font_bold,
+        LabelImage gold10kLabel = new LabelImage(gold10kGroup, width * 0.5f, height, width * 0.1f, 1000 - height, Generic.font_bold,
                 height * 0.3f, Color.WHITE, Main.textureManager.getTexture("texture/gold"), imageWidth, imageHeight, Scaling.stretch,
                 Align.left, false);
 
-        labelImage4.setText("10000");
-        labelImage4.setTouchable(Touchable.disabled);
+        gold10kLabel.setText("10000");
+        gold10kLabel.setTouchable(Touchable.disabled);
 
         priceLabels[2] = Positioner.Label(gold10kGroup, Generic.font_bold, "", width * 0.4f, height, width * 0.5f,
                 1000 - height, height * 0.3f, Align.right, Color.WHITE, true);
@@ -200,12 +200,12 @@ public class Market {
                     }
                 });
 
-        LabelImage labelImage5 = new LabelImage(gold20kGroup, width * 0.5f, height, width * 0.1f, 1000 - height, Generic.font_bold,
+        LabelImage gold20kLabel = new LabelImage(gold20kGroup, width * 0.5f, height, width * 0.1f, 1000 - height, Generic.font_bold,
                 height * 0.3f, Color.WHITE, Main.textureManager.getTexture("texture/gold"), imageWidth, imageHeight, Scaling.stretch,
                 Align.left, false);
 
-        labelImage5.setText("20000");
-        labelImage5.setTouchable(Touchable.disabled);
+        gold20kLabel.setText("20000");
+        gold20kLabel.setTouchable(Touchable.disabled);
 
         priceLabels[3] = Positioner.Label(gold20kGroup, Generic.font_bold, "", width * 0.4f, height, width * 0.5f,
                 1000 - height, height * 0.3f, Align.right, Color.WHITE, true);

@@ -436,8 +436,8 @@ public class Puzzle {
 
 		int v;
 		char[] ary = puzzleInfo.letters.toCharArray();
-		char[] bol = new char[ary.length];
-		for( k=0; k<bol.length; k++) bol[k] = ' ';
+		char[] slots = new char[ary.length];
+		for( k=0; k<slots.length; k++) slots[k] = ' ';
 
 		//put each letter into a random free slot
 		for( k=0; k<ary.length; k++) {
@@ -445,12 +445,12 @@ public class Puzzle {
 			// letters.
 			do {
 				v = Misc.getRandomBetween(0, ary.length-1);
-			} while(bol[v] != ' ');
+			} while(slots[v] != ' ');
 
-			bol[v] = ary[k];
+			slots[v] = ary[k];
 		}
 
-		for( k=0; k<ary.length; k++) ret = ret + bol[k];
+		for( k=0; k<ary.length; k++) ret = ret + slots[k];
 
 		puzzleInfo.letters = ret;
 	}

@@ -55,12 +55,11 @@ public class RankLevel {
                 closeLevel();
             }
         });
-        MyImage ia1;
         
-        ia1 = Positioner.Image(target,Main.textureManager.getTexture("texture/back"),70*Positioner.getScaledYX(),70,0,0,Scaling.stretch);
+        backImage = Positioner.Image(target,Main.textureManager.getTexture("texture/back"),70*Positioner.getScaledYX(),70,0,0,Scaling.stretch);
         // Not touchable, so a tap on the back icon falls through to the backdrop underneath and
         // closes the screen.
-        ia1.image.setTouchable(Touchable.disabled);
+        backImage.image.setTouchable(Touchable.disabled);
         
         Positioner.Image(target,Main.textureManager.getTexture("texture/joinback"),900,770,50,70,Scaling.stretch);
         

@@ -62,11 +62,10 @@ public class Settings {
             }
         });
         
-        float settingheight = 700;
-        float cavex = Positioner.getScaledYX();
+        float buttonWidth = 700;
         // Button height in layout units, taken from the 700-unit width and the emptybutton texture
         // ratio, adjusted by getScaledYX so the texture is not distorted.
-        float h = settingheight/(cavex * Misc.getTextureRatio(Main.textureManager.getTexture("texture/emptybutton")));
+        float h = buttonWidth/(Positioner.getScaledYX() * Misc.getTextureRatio(Main.textureManager.getTexture("texture/emptybutton")));
         
         
         // Five buttons plus four 30-unit gaps (120) plus 80 margin, e.g. h = 100 gives 700.
