@@ -37,8 +37,7 @@ public class Generic {
      * Reads from local storage and keeps the default texture filter.
      */
     public static Texture getTextureLocal(String path) {
-        Texture texture = new Texture(Gdx.files.local(path), true);
-        return texture;
+        return new Texture(Gdx.files.local(path), true);
     }
 
     /**

@@ -417,9 +417,7 @@ public class Misc {
         int rest = msecfulltime / 1000;
         long second = rest % 60;
         long minute = rest / 60;
-        String time = String.format("%02d", minute) + ":" + String.format("%02d", second) + "." + String.format("%03d", milliseconds);
-
-        return time;
+        return String.format("%02d", minute) + ":" + String.format("%02d", second) + "." + String.format("%03d", milliseconds);
     }
 
     /**
@@ -556,9 +554,7 @@ public class Misc {
      */
     public static int parseString(String str) {
         try {
-            int i = Integer.parseInt(str);
-
-            return i;
+            return Integer.parseInt(str);
         } catch (Exception e) {
             return -1;
         }

@@ -268,9 +268,7 @@ public class Positioner {
 		// A new texture is loaded on every call. Image does not dispose it, so whoever holds it
 		// must.
 		Texture texture = new Texture(path);
-		Image temp = new Image(texture);
-
-		return temp;
+		return new Image(texture);
 	}
 
 	public static void moveImage(MyImage image, float width, float height, float left, float top, float destinationLeft, float destinationTop, float speed,
@@ -320,10 +318,7 @@ public class Positioner {
 	}
 
 	public static MyTextField TextField(Group group, float width, float height, float left, float top, float font, Color color) {
-		MyTextField textField = new MyTextField(group, width, height, left, top, font, color);
-
-		
-		return textField;
+		return new MyTextField(group, width, height, left, top, font, color);
 	}
   
 	public static void shakeImage(final MyImage image, float width, float height, float left, float top, float shakeVectorX, float shakeVectorY,

@@ -438,9 +438,7 @@ public class PrefManager {
         
         public static String  getUsername(){
                         
-                String result = PrefManager.GetPrefString("nickname", "");
-        
-                return result;
+                return PrefManager.GetPrefString("nickname", "");
         }
             
         public static void    setUsername(String value){
@@ -450,9 +448,7 @@ public class PrefManager {
             
         public static String getConfirmString(){
         
-                String result = PrefManager.GetPrefString("confirm", "");
-        
-                return result;
+                return PrefManager.GetPrefString("confirm", "");
         }
         public static void  setConfirmString(String confirmString){
         
