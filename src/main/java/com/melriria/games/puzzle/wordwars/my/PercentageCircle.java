@@ -27,18 +27,18 @@ public class PercentageCircle extends Widget {
 	private double angleStep;
 
 	public PercentageCircle(float x, float y, float diameter, Color fillColor, Color emptyColor) {
-		// Delegates to the PercentageCircle method with the ring drawn.
-		PercentageCircle(x, y, diameter, fillColor, emptyColor, true);
+		// Delegates to init with the ring drawn.
+		init(x, y, diameter, fillColor, emptyColor, true);
 	}
 
 	public PercentageCircle(float x, float y, float diameter, Color fillColor, Color emptyColor, boolean hasRingActual) {
-		PercentageCircle(x, y, diameter, fillColor, emptyColor, hasRingActual);
+		init(x, y, diameter, fillColor, emptyColor, hasRingActual);
 	}
 
-	public void PercentageCircle(float x, float y, float diameter, Color fillColor, Color emptyColor, boolean hasRing) {
+	public void init(float x, float y, float diameter, Color fillColor, Color emptyColor, boolean hasRing) {
 		percentage = 0;
 		// one hundredth of a degree, in radians
-		angleStep = 0.00017453292519943296;
+		angleStep = Math.toRadians(0.01);
 
 		int screenWidth = Gdx.graphics.getWidth();
 		float screenHeigth = Gdx.graphics.getHeight();
