@@ -36,8 +36,8 @@ public class PageTransition {
     public static void transtion(final Group from, final Group to, float time, float pause, final Runnable whileOpen) {
 
         // div1 stops at half height and div2 at 0, so the panels meet in the middle.
-        float a1 = Positioner.getScaledY(500);
-        float a2 = Positioner.getScaledY(1000);
+        float halfHeight = Positioner.getScaledY(500);
+        float fullHeight = Positioner.getScaledY(1000);
 
         // Set at the start, before the pages are actually swapped.
         currentPage = to;
@@ -49,7 +49,7 @@ public class PageTransition {
         div2.image.setVisible(true);
 
         div1.image.addAction(Actions.sequence(
-                Actions.moveTo(leftX, a1, time, Interpolation.bounceOut),
+                Actions.moveTo(leftX, halfHeight, time, Interpolation.bounceOut),
                 new Action() {
                     @Override
                     public boolean act(float delta) {
@@ -61,7 +61,7 @@ public class PageTransition {
                     }
                 },
                 Actions.delay(pause),
-                Actions.moveTo(leftX, a2, time, Interpolation.sineIn),
+                Actions.moveTo(leftX, fullHeight, time, Interpolation.sineIn),
                 new Action() {
                     @Override
                     public boolean act(float delta) {
@@ -78,7 +78,7 @@ public class PageTransition {
         div2.image.addAction(Actions.sequence(
                 Actions.moveTo(leftX, 0, time, Interpolation.bounceOut),
                 Actions.delay(pause),
-                Actions.moveTo(leftX, -a1, time, Interpolation.sineIn)
+                Actions.moveTo(leftX, -halfHeight, time, Interpolation.sineIn)
         ));
 
     }

@@ -18,13 +18,13 @@ public class Shaker {
        
        this.shakeCounter = count;
 	   
-	   // Places the actor first, so tx and ty2 are its rest position in stage coordinates.
+	   // Places the actor first, so tx and ty are its rest position in stage coordinates.
 	   Positioner.setPositionImage(image, width, height, left, top);
 	   
 	   final float tx  = Positioner.getScaledX( left );
        // Converts top to bottom-up virtual y. For example, top 100 and height 200 give 1000 - 200
        // - 100 = 700.
-       final float ty2 = Positioner.getScaledY( 1000 - height - top );
+       final float ty = Positioner.getScaledY( 1000 - height - top );
 	   
        final float x = Positioner.getScaledX( x1 );
        final float y = Positioner.getScaledY( y1 );
@@ -34,8 +34,8 @@ public class Shaker {
        image.image.clearActions();
        image.image.addAction(Actions.forever(
              Actions.sequence(
-                   Actions.moveTo(tx - x,ty2 - y, speed, interp),
-                   Actions.moveTo(tx + x,ty2 + y, speed, interp),
+                   Actions.moveTo(tx - x,ty - y, speed, interp),
+                   Actions.moveTo(tx + x,ty + y, speed, interp),
                    new Action(){
                          public boolean act(float delta) {
                                 // Decremented once per full left-right cycle. A count of 0 or less
@@ -47,7 +47,7 @@ public class Shaker {
                                                 
                                                 // onfinish runs at once, while this settle move back
                                                 // to rest is still playing.
-                                                image.image.addAction(Actions.moveTo(tx, ty2, speed, interp));
+                                                image.image.addAction(Actions.moveTo(tx, ty, speed, interp));
                                                 
                                                 if (onfinish != null){
                                                     onfinish.run();
@@ -106,7 +106,7 @@ public class Shaker {
        
        final float tx  = Positioner.getScaledX( left );
        
-       final float ty2 = Positioner.getScaledY( 1000 - height - top );
+       final float ty = Positioner.getScaledY( 1000 - height - top );
        
        final float x = Positioner.getScaledX( x1 );
        final float y = Positioner.getScaledY( y1 );
@@ -116,15 +116,15 @@ public class Shaker {
        label.label.clearActions();
        label.label.addAction(Actions.forever(
              Actions.sequence(
-                   Actions.moveTo(tx - x,ty2 - y, speed, interp),
-                   Actions.moveTo(tx + x,ty2 + y, speed, interp),
+                   Actions.moveTo(tx - x,ty - y, speed, interp),
+                   Actions.moveTo(tx + x,ty + y, speed, interp),
                    new Action(){
                          public boolean act(float delta) {
                                 if (--Shaker.this.shakeCounter <= 0){
                                        
                                                 label.label.clearActions();
                                                 
-                                                label.label.addAction(Actions.moveTo(tx, ty2, speed, interp));
+                                                label.label.addAction(Actions.moveTo(tx, ty, speed, interp));
                                                 
                                                 if (onfinish != null){
                                                     onfinish.run();
