@@ -184,13 +184,7 @@ public class MyLabel {
     }
 
     public void setText(String text) {
-        this.text = text;
-        this.label.setText(text);
-        if (fitWidth || fitHeight) {
-            scaleLabel();
-        } else {
-            realWidth = (int) new GlyphLayout(font, text).width * scale * 1000 / Gdx.graphics.getWidth();
-        }
+        setText((CharSequence) text);
     }
 
     public void setVisible(boolean visible) {
