@@ -88,7 +88,7 @@ public class Settings {
         
         //SOUND
         Group g = new Group();
-        Positioner.Image(g,Main.textureManager.getTexture("texture/emptybutton"),700,h,0,1000-h,Scaling.stretch,new Runnable() {
+        Positioner.Image(g,Main.textureManager.getTexture("texture/emptybutton"),buttonWidth,h,0,1000-h,Scaling.stretch,new Runnable() {
             @Override
             public void run() {
                 toggleSound();
@@ -99,12 +99,12 @@ public class Settings {
         buttonTexts[0] = Positioner.Label(g, Generic.font_bold, LanguageManager.getStr("soundon"), 560, h,70, 1000-h, h*0.3f, Align.center,Color.WHITE,true);
         // Not touchable, so taps pass through to the button image beneath, which has the handler.
         buttonTexts[0].label.setTouchable(Touchable.disabled);
-        innerTable.add(g).width(Positioner.getScaledX(700)).height(Positioner.getScaledY(h)).pad(Positioner.getScaledY(0),0,0,0).row();
+        innerTable.add(g).width(Positioner.getScaledX(buttonWidth)).height(Positioner.getScaledY(h)).pad(Positioner.getScaledY(0),0,0,0).row();
         
         
         //CONTACT
         g = new Group();
-        Positioner.Image(g,Main.textureManager.getTexture("texture/emptybutton"),700,h,0,1000-h,Scaling.stretch,new Runnable() {
+        Positioner.Image(g,Main.textureManager.getTexture("texture/emptybutton"),buttonWidth,h,0,1000-h,Scaling.stretch,new Runnable() {
             @Override
             public void run() {
                 Main.platformController.sendEmail();
@@ -112,11 +112,11 @@ public class Settings {
         });
         buttonTexts[1] = Positioner.Label(g, Generic.font_bold, LanguageManager.getStr("contactus"), 560, h,70, 1000-h, h*0.3f, Align.center,Color.WHITE,true);
         buttonTexts[1].label.setTouchable(Touchable.disabled);
-        innerTable.add(g).width(Positioner.getScaledX(700)).height(Positioner.getScaledY(h)).pad(Positioner.getScaledY(30),0,0,0).row();
+        innerTable.add(g).width(Positioner.getScaledX(buttonWidth)).height(Positioner.getScaledY(h)).pad(Positioner.getScaledY(30),0,0,0).row();
         
         //CHANGE NAME
         g = new Group();
-        Positioner.Image(g,Main.textureManager.getTexture("texture/emptybutton"),700,h,0,1000-h,Scaling.stretch,new Runnable() {
+        Positioner.Image(g,Main.textureManager.getTexture("texture/emptybutton"),buttonWidth,h,0,1000-h,Scaling.stretch,new Runnable() {
             @Override
             public void run() {
                 NameChange.openNameChange(null);
@@ -124,11 +124,11 @@ public class Settings {
         });
         buttonTexts[2] = Positioner.Label(g, Generic.font_bold, LanguageManager.getStr("changename"), 560, h,70, 1000-h, h*0.3f, Align.center,Color.WHITE,true);
         buttonTexts[2].label.setTouchable(Touchable.disabled);
-        innerTable.add(g).width(Positioner.getScaledX(700)).height(Positioner.getScaledY(h)).pad(Positioner.getScaledY(30),0,0,0).row();
+        innerTable.add(g).width(Positioner.getScaledX(buttonWidth)).height(Positioner.getScaledY(h)).pad(Positioner.getScaledY(30),0,0,0).row();
         
         //CHANGE THEME
         g = new Group();
-        Positioner.Image(g,Main.textureManager.getTexture("texture/emptybutton"),700,h,0,1000-h,Scaling.stretch,new Runnable() {
+        Positioner.Image(g,Main.textureManager.getTexture("texture/emptybutton"),buttonWidth,h,0,1000-h,Scaling.stretch,new Runnable() {
             @Override
             public void run() {
                 Theme.openTheme();
@@ -136,12 +136,12 @@ public class Settings {
         });
         buttonTexts[3] = Positioner.Label(g, Generic.font_bold, LanguageManager.getStr("changetheme"), 560, h,70, 1000-h, h*0.3f, Align.center,Color.WHITE,true);
         buttonTexts[3].label.setTouchable(Touchable.disabled);
-        innerTable.add(g).width(Positioner.getScaledX(700)).height(Positioner.getScaledY(h)).pad(Positioner.getScaledY(30),0,0,0).row();
+        innerTable.add(g).width(Positioner.getScaledX(buttonWidth)).height(Positioner.getScaledY(h)).pad(Positioner.getScaledY(30),0,0,0).row();
         
         
         //CHANGE LANGUAGE
         g = new Group();
-        Positioner.Image(g,Main.textureManager.getTexture("texture/emptybutton"),700,h,0,1000-h,Scaling.stretch,new Runnable() {
+        Positioner.Image(g,Main.textureManager.getTexture("texture/emptybutton"),buttonWidth,h,0,1000-h,Scaling.stretch,new Runnable() {
             @Override
             public void run() {
                 LanguageSelection.forced = false;
@@ -150,7 +150,7 @@ public class Settings {
         });
         buttonTexts[4] = Positioner.Label(g, Generic.font_bold, LanguageManager.getStr("selectedlanguage"), 560, h,70, 1000-h, h*0.3f, Align.center,Color.WHITE,true);
         buttonTexts[4].label.setTouchable(Touchable.disabled);
-        innerTable.add(g).width(Positioner.getScaledX(700)).height(Positioner.getScaledY(h)).pad(Positioner.getScaledY(30),0,0,0).row();
+        innerTable.add(g).width(Positioner.getScaledX(buttonWidth)).height(Positioner.getScaledY(h)).pad(Positioner.getScaledY(30),0,0,0).row();
         
         ScrollPane pane = new ScrollPane(innerTable);
         // Scrolling disabled on both axes; the pane only holds the button column.
