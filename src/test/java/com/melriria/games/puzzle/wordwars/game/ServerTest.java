@@ -220,9 +220,12 @@ public class ServerTest {
         assertEquals(gold - 10, PrefManager.getGold());
         PuzzleInfo puzzle = GameHarness.currentPuzzle();
 
-        bob.send("toplayers;" + puzzle.words[0] + ";" + puzzle.words[0].length() + ";" + start[1] + ";" + start[2] + ";" + start[4] + ";0");
-        assertEquals("result;1;" + puzzle.words[0] + ";" + puzzle.words[0].length() + ";" + puzzle.words[0].length() + ";0", bob.next());
-        GameHarness.waitFor(() -> puzzle.found[0], 20);
+        // A level of two words ends the match once both are found, before Bob could retreat.
+        if (puzzle.howmany > 2) {
+            bob.send("toplayers;" + puzzle.words[0] + ";" + puzzle.words[0].length() + ";" + start[1] + ";" + start[2] + ";" + start[4] + ";0");
+            assertEquals("result;1;" + puzzle.words[0] + ";" + puzzle.words[0].length() + ";" + puzzle.words[0].length() + ";0", bob.next());
+            GameHarness.waitFor(() -> puzzle.found[0], 20);
+        }
 
         GameHarness.playWord(puzzle.words[1]);
         assertTrue(bob.next().startsWith("toplayers;" + puzzle.words[1] + ";"));
